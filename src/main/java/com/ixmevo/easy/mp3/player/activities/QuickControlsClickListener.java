@@ -1,0 +1,23 @@
+package com.ixmevo.easy.mp3.player.activities;
+
+import android.view.View;
+
+import com.ixmevo.easy.mp3.player.utils.ActionUtils;
+
+/**
+ * Sends the play action for the activity that owns the loader.
+ */
+class QuickControlsClickListener implements View.OnClickListener {
+
+	final QuickControlsLoader task;
+
+	QuickControlsClickListener(QuickControlsLoader quickControlsLoader) {
+		this.task = quickControlsLoader;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ActionUtils.sendAction(this.task.activity, false);
+	}
+
+}

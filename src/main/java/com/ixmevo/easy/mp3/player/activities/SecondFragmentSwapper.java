@@ -1,0 +1,28 @@
+package com.ixmevo.easy.mp3.player.activities;
+
+import android.support.v4.app.FragmentTransaction;
+
+import com.ixmevo.easy.mp3.player.fragments.QueueFragment;
+import com.ixmevo.easy.mp3.player.pro.R;
+
+/**
+ * Puts a fresh QueueFragment in the container, hiding the current one inside the same transaction.
+ */
+class SecondFragmentSwapper implements Runnable {
+
+  final MainActivity activity;
+
+  SecondFragmentSwapper(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    QueueFragment newFragment = new QueueFragment();
+    FragmentTransaction transaction = activity.getSupportFragmentManager()
+        .beginTransaction();
+    // Replace currently shown fragment with new one
+    transaction.hide(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    transaction.replace(R.id.fragment_container, newFragment).commit();
+  }
+}

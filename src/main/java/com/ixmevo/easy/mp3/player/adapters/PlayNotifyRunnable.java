@@ -1,0 +1,16 @@
+package com.ixmevo.easy.mp3.player.adapters;
+
+class PlayNotifyRunnable implements Runnable {
+    final PlayDelayRunnable parent;
+
+    PlayNotifyRunnable(PlayDelayRunnable playDelayRunnable) {
+        parent = playDelayRunnable;
+    }
+
+    @Override
+    public void run() {
+        // Passes through NO_POSITION before setting this row, whose position is read again here.
+        parent.holder.adapter.setPlayingPosition(SongAdapter.NO_POSITION);
+        parent.holder.adapter.setPlayingPosition(parent.holder.f());
+    }
+}

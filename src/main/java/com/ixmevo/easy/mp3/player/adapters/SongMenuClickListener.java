@@ -1,0 +1,24 @@
+package com.ixmevo.easy.mp3.player.adapters;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.ixmevo.easy.mp3.player.utils.SongActionTask;
+
+/**
+ * Runs when the dialog action fires. It starts a SongActionTask for the album the owner points at.
+ */
+class SongMenuClickListener implements com.afollestad.materialdialogs.v {
+	final AlbumMenuItemListener owner;
+
+	SongMenuClickListener(AlbumMenuItemListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(com.afollestad.materialdialogs.h materialDialog, com.afollestad.materialdialogs.c dialogAction) {
+		// The task gets one argument: the id of the album at owner.position, as a string.
+		new SongActionTask((AppCompatActivity) owner.fragment.getActivity())
+				.execute(new String[] { String.valueOf(owner.fragment.albums.get(owner.position).id)});
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.ixmevo.easy.mp3.player.dialogs;
+
+import com.ixmevo.easy.mp3.player.PlaybackController;
+import com.ixmevo.easy.mp3.player.activities.ListRefresher;
+import com.ixmevo.easy.mp3.player.activities.MainActivity;
+
+class DeletePlaylistListener implements com.afollestad.materialdialogs.v {
+
+    final DeletePlaylistDialog dialog;
+   final long playlistId;
+
+    DeletePlaylistListener(DeletePlaylistDialog deleteplaylistdialog, long l)
+    {
+        dialog = deleteplaylistdialog;
+        playlistId = l;
+    }
+
+    /**
+     * Deletes the playlist, then refreshes playlists only when hosted by MainActivity. Other hosts
+     * get no refresh from this listener.
+     */
+    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    {
+        PlaybackController.deletePlaylist(dialog.getActivity(), playlistId);
+        if(dialog.getActivity().getClass().getSimpleName().equals(MainActivity.class.getSimpleName()))
+        {
+            ListRefresher refresher = (ListRefresher)dialog.getActivity();
+            refresher.refreshPlaylists();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixmevo.easy.mp3.player.dialogs;
+
+import android.widget.Toast;
+
+import com.ixmevo.easy.mp3.player.PlaybackController;
+import com.ixmevo.easy.mp3.player.activities.ListRefresher;
+import com.ixmevo.easy.mp3.player.pro.R;
+
+class DeleteSongListener implements com.afollestad.materialdialogs.v
+{
+    final DeleteSongDialog dialog;
+
+
+    DeleteSongListener(DeleteSongDialog deletesongdialog)
+    {
+        dialog = deletesongdialog;
+    }
+
+    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    {
+        // Wraps the single id so the same multi-song deleteSongs call can be used.
+        long songs[] = {dialog.songID};
+        PlaybackController.deleteSongs(dialog.getActivity(), songs);
+        // -1 is Activity.RESULT_OK. The target fragment must be set.
+        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), -1, dialog.getActivity().getIntent());
+
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(dialog.getActivity(), dialog.getResources().getString(R.string.filedeleted), 0).show();
+        if(dialog.getActivity().getClass().getSimpleName().equals(com.ixmevo.easy.mp3.player.activities.MainActivity.class.getSimpleName()))
+        {
+            ListRefresher songListRefresher = (ListRefresher)dialog.getActivity();
+            songListRefresher.refreshSongs();
+        }
+        dialog.dismiss();
+    }
+}

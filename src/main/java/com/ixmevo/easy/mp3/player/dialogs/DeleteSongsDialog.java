@@ -1,0 +1,73 @@
+package com.ixmevo.easy.mp3.player.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.ixmevo.easy.mp3.player.adapters.DeleteSongsAdapter;
+import com.ixmevo.easy.mp3.player.pro.R;
+
+import java.util.ArrayList;
+
+/**
+ * Confirms deletion of several songs and lists their names in the dialog body. The result goes to
+ * the target fragment with request code 1.
+ */
+public class DeleteSongsDialog extends DialogFragment {
+    Activity activity = getActivity();
+    long songIDs[];
+    ArrayList<String> songNames;
+    com.afollestad.materialdialogs.h dialog;
+
+    public DeleteSongsDialog() {
+    }
+
+    /**
+     * songID and songNames are parallel arguments. The names are only displayed; the ids are what
+     * get deleted.
+     */
+    public static DeleteSongsDialog newInstance(long songID[], ArrayList<String> songNames, Fragment fragment) {
+        DeleteSongsDialog frag = new DeleteSongsDialog();
+        Bundle args = new Bundle();
+        args.putLongArray("songID", songID);
+        args.putStringArrayList("songs", songNames);
+        frag.setArguments(args);
+        frag.setTargetFragment(fragment, 1);
+        return frag;
+    }
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        // These fields are filled before the dialog can be shown, because DeleteSongsListener
+        // reads songIDs from this fragment.
+        songIDs = getArguments().getLongArray("songID");
+        songNames = getArguments().getStringArrayList("songs");
+        // The array is sized to the list length, so toArray fills this array instead of allocating
+        // a new one.
+        CharSequence cs[] = new CharSequence[songNames.size()];
+        cs = songNames.toArray(cs);
+
+        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(getActivity())
+                .c(getResources().getString(R.string.delete))
+                .a(R.layout.deletealbumsongs, false)
+                .a(getResources().getDrawable(R.drawable.delete_small))
+                .a(getResources().getString(R.string.delete))
+                .d(getResources().getString(R.string.cancel))
+                .a(new DeleteSongsListener(this)
+
+                )
+                .b(new CancelDeleteSongsListener(this));
+        dialog = builder.b();
+
+        // R.id.listview must exist in the deletealbumsongs layout, otherwise lv is null and
+        // setAdapter throws.
+        ListView lv = (ListView) dialog.f().findViewById(R.id.listview);
+        DeleteSongsAdapter adapter = new DeleteSongsAdapter(getActivity(), songNames);
+        lv.setAdapter(adapter);
+
+        return dialog;
+    }
+}

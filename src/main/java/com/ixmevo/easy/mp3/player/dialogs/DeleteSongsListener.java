@@ -1,0 +1,35 @@
+package com.ixmevo.easy.mp3.player.dialogs;
+
+import android.widget.Toast;
+
+import com.ixmevo.easy.mp3.player.PlaybackController;
+import com.ixmevo.easy.mp3.player.activities.ListRefresher;
+import com.ixmevo.easy.mp3.player.pro.R;
+
+class DeleteSongsListener implements com.afollestad.materialdialogs.v
+{
+    final DeleteSongsDialog dialog;
+
+    DeleteSongsListener(DeleteSongsDialog deletesongsdialog)
+    {
+        dialog = deletesongsdialog;
+    }
+
+    /**
+     * Deletes first, then notifies the target fragment with -1 (Activity.RESULT_OK). A target
+     * fragment must have been set in newInstance.
+     */
+    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    {
+        PlaybackController.deleteSongs(dialog.getActivity(), dialog.songIDs);
+        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), -1, dialog.getActivity().getIntent());
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(dialog.getActivity(), dialog.getResources().getString(R.string.filedeleted), 0).show();
+        if(dialog.getActivity().getClass().getSimpleName().equals(com.ixmevo.easy.mp3.player.activities.MainActivity.class.getSimpleName()))
+                {
+                    ListRefresher songListRefresher = (ListRefresher)dialog.getActivity();
+                    songListRefresher.refreshSongs();
+        }
+        dialog.dismiss();
+    }
+}

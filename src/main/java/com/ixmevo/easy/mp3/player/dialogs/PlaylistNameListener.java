@@ -1,0 +1,31 @@
+/*
+ * Handles the name entered in the rename dialog by renaming the playlist through
+ * PlaybackController and then refreshing the host screen.
+ */
+package com.ixmevo.easy.mp3.player.dialogs;
+
+import com.afollestad.materialdialogs.h;
+import com.ixmevo.easy.mp3.player.PlaybackController;
+import com.ixmevo.easy.mp3.player.activities.BaseActivity;
+import com.ixmevo.easy.mp3.player.activities.MainActivity;
+
+class PlaylistNameListener implements com.afollestad.materialdialogs.p {
+    final PlaylistNameDialog dialog;
+    final long playlistId;
+
+    PlaylistNameListener(PlaylistNameDialog playlistNameDialog, long j) {
+        this.dialog = playlistNameDialog;
+        this.playlistId = j;
+    }
+
+    @Override
+    public void a(h materialDialog, CharSequence newName) {
+        // The entered text is passed on as a String with no check, so an empty name is sent too.
+        PlaybackController.renamePlaylist(this.dialog.getActivity(), this.playlistId, newName.toString());
+        // Refreshes only when the host's simple class name matches MainActivity's, and that host
+        // is then cast to BaseActivity.
+        if (this.dialog.getActivity().getClass().getSimpleName().equals(MainActivity.class.getSimpleName())) {
+            ((BaseActivity) this.dialog.getActivity()).refresh();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixmevo.easy.mp3.player.dialogs;
+
+import com.ixmevo.easy.mp3.player.PlaybackController;
+
+class RemoveSongListener implements com.afollestad.materialdialogs.v {
+
+    final RemoveSongDialog dialog;
+    RemoveSongListener(RemoveSongDialog removesongdialog)
+    {
+        dialog = removesongdialog;
+    }
+
+    /**
+     * Removes the song and logs "playlistId songId". It then dismisses and notifies the target
+     * fragment with -1 (RESULT_OK). A target fragment must be set.
+     */
+    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    {
+        PlaybackController.removeSongFromPlaylist(dialog.getActivity(), dialog.songId, dialog.playlistId);
+        System.out.println((new StringBuilder()).append(dialog.playlistId).append(" ").append(dialog.songId).toString());
+        dialog.dismiss();
+        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), -1, dialog.getActivity().getIntent());
+
+    }
+}

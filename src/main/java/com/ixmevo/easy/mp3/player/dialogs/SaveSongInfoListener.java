@@ -1,0 +1,25 @@
+package com.ixmevo.easy.mp3.player.dialogs;
+
+class SaveSongInfoListener implements com.afollestad.materialdialogs.v {
+
+    final EditSongInfoDialog dialog;
+    final String path;
+
+    SaveSongInfoListener(EditSongInfoDialog editsonginfodialog, String s)
+    {
+        dialog = editsonginfodialog;
+        path = s;
+    }
+
+    /**
+     * The argument order is fixed as path, title, album, artist, because SaveSongInfoTask reads
+     * as[0] to as[3]. The text is read on the UI thread before the task starts.
+     */
+    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    {
+        new SaveSongInfoTask(dialog)
+                .execute(new String[] {
+                        path, dialog.titleEdit.getText().toString(), dialog.albumEdit.getText().toString(), dialog.artistEdit.getText().toString()
+                });
+    }
+}

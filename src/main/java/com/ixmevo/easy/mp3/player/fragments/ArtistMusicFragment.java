@@ -1,0 +1,147 @@
+package com.ixmevo.easy.mp3.player.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.m;
+import com.ixmevo.easy.mp3.player.adapters.SongAdapter;
+import com.ixmevo.easy.mp3.player.adapters.SongClickListener;
+import com.ixmevo.easy.mp3.player.adapters.SongLongClickListener;
+import com.ixmevo.easy.mp3.player.dataloaders.SongLoader;
+import com.ixmevo.easy.mp3.player.models.Song;
+import com.ixmevo.easy.mp3.player.pro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one artist's songs; the artist id comes from the "artist_id" argument.
+ */
+public class ArtistMusicFragment extends Fragment implements SongClickListener, SongLongClickListener {
+    /**
+     * Static, so only the most recently created view is reachable; a second instance replaces it
+     * for both.
+     */
+    public static RecyclerView songsView;
+    SongAdapter adapter;
+    /**
+     * Stays -1 when no arguments were given.
+     */
+    long artistId = -1;
+    ArrayList<Song> songs;
+    long[] songIds;
+
+    int scrollPosition = 0;
+
+    /**
+     * Stores the id in arguments so that it survives fragment re-creation.
+     */
+    public static ArtistMusicFragment newInstance(long artistId) {
+        ArtistMusicFragment artistMusicFragment = new ArtistMusicFragment();
+        Bundle bundle = new Bundle();
+        bundle.putLong("artist_id", artistId);
+        artistMusicFragment.setArguments(bundle);
+        return artistMusicFragment;
+    }
+
+    /**
+     * Reloads songs on the calling thread and rebuilds the adapter, then restores the saved scroll
+     * position.
+     */
+    private void setupList() {
+        songsView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.songs = SongLoader.getSongsForArtist(getActivity(), this.artistId);
+        // The ids are taken from the list just loaded, so adapter positions match indexes into
+        // songIds.
+        this.songIds = getSongIds();
+        this.adapter = new SongAdapter(getActivity(), this.songs, this.artistId);
+        songsView.setAdapter(this.adapter);
+        ((LinearLayoutManager) songsView.getLayoutManager()).d(this.scrollPosition);
+        this.adapter.setOnItemLongClickListener((SongLongClickListener) this);
+        this.adapter.setOnItemClickListener((SongClickListener) this);
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        // Playback is deferred by 100 ms on the main thread, and the position is captured at click
+        // time.
+        new Handler().postDelayed(new PlayArtistRunnable(this, i), 100);
+    }
+
+    public long[] getSongIds() {
+        // Works on a copy of the list; an empty list gives an empty array.
+        List arrayList = new ArrayList(this.songs);
+        long[] ids = new long[arrayList.size()];
+        for (int i = 0; i < arrayList.size(); i++) {
+            ids[i] = ((Song) arrayList.get(i)).id;
+        }
+        return ids;
+    }
+
+    @Override
+    public void onItemLongClick(View view, int i) {
+        // Menu order sets the index values that SongMenuListener branches on; reordering these
+        // strings changes which action runs.
+        new m(getActivity())
+                .a(new String[]{getResources().getString(R.string.play),
+                        getResources().getString(R.string.playnext),
+                        getResources().getString(R.string.addtoqueue),
+                        getResources().getString(R.string.addtoplaylist),
+                        getResources().getString(R.string.gotoalbum),
+                        getResources().getString(R.string.gotoartist),
+                        getResources().getString(R.string.edit),
+                        getResources().getString(R.string.delete),
+                        getResources().getString(R.string.share)})
+                .c(-1)
+                .a(new SongMenuListener(this, i))
+                .c();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch (requestCode) {
+            case 1:
+                // -1 and 0 are the Activity result codes for OK and cancel.
+                if (resultCode == -1) {
+                    // Saves the current first visible position before reloading, so setupList can
+                    // scroll back to it.
+                    this.scrollPosition = ((LinearLayoutManager) songsView.getLayoutManager()).k();
+                    System.out.println("RESULT_OK");
+                    setupList();
+                    return;
+                } else if (resultCode == 0) {
+                    System.out.println("RESULT_CANCEL");
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            this.artistId = getArguments().getLong("artist_id");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // setupList needs the static view assigned first.
+        View inflate = layoutInflater.inflate(R.layout.fragment_artist_music, viewGroup, false);
+        songsView = (RecyclerView) inflate.findViewById(R.id.recycler_view_songs);
+        setupList();
+        return inflate;
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixmevo.easy.mp3.player.fragments;
+
+import android.os.AsyncTask;
+import android.support.v7.app.AppCompatActivity;
+
+import com.ixmevo.easy.mp3.player.adapters.GenreAdapter;
+import com.ixmevo.easy.mp3.player.adapters.GenreClickListener;
+import com.ixmevo.easy.mp3.player.adapters.GenreLongClickListener;
+import com.ixmevo.easy.mp3.player.dataloaders.GenreLoader;
+
+/**
+ * Loads genres in the background and then attaches the adapter on the main thread.
+ */
+public class GenreLoadTask extends AsyncTask {
+
+    final GenreListFragment fragment;
+
+    public GenreLoadTask(GenreListFragment genreListFragment) {
+        this.fragment = genreListFragment;
+    }
+
+    protected String loadGenres(String... params) {
+        // Runs with no check for a detached fragment; a null activity goes straight to the loader.
+        this.fragment.genres = GenreLoader.getAllGenres(this.fragment.getActivity());
+        GenreAdapter genreAdapter = new GenreAdapter((AppCompatActivity) this.fragment.getActivity(), this.fragment.genres);
+        this.fragment.adapter = genreAdapter;
+        // Returns null; applyGenres does not use the result.
+        return null;
+    }
+
+    protected void applyGenres(String result) {
+        // The fragment has to implement both listener interfaces, otherwise these casts throw.
+        this.fragment.adapter.setOnItemClickListener((GenreClickListener) this.fragment);
+        this.fragment.adapter.setOnItemLongClickListener((GenreLongClickListener) this.fragment);
+        this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+        super.onPostExecute(result);
+
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+
+        return loadGenres((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        applyGenres((String)obj);
+    }
+}

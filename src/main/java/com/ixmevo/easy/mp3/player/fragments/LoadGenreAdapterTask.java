@@ -1,0 +1,53 @@
+/*
+ * Builds a genre's song adapter in the background and attaches it afterwards. loadAdapter loads
+ * the songs, stores them along with the adapter and songIds on GenreDetailFragment, and registers
+ * the fragment for clicks and long clicks. showAdapter then sets the adapter on the RecyclerView
+ * on the main thread.
+ */
+package com.ixmevo.easy.mp3.player.fragments;
+
+import android.os.AsyncTask;
+import android.support.v7.app.AppCompatActivity;
+
+import com.ixmevo.easy.mp3.player.adapters.SongAdapter;
+import com.ixmevo.easy.mp3.player.adapters.SongItemClickListener;
+import com.ixmevo.easy.mp3.player.adapters.SongItemLongClickListener;
+import com.ixmevo.easy.mp3.player.loaders.GenreSongLoader;
+
+class LoadGenreAdapterTask extends AsyncTask {
+    final GenreDetailFragment fragment;
+
+    LoadGenreAdapterTask(GenreDetailFragment genreDetailFragment) {
+        this.fragment = genreDetailFragment;
+    }
+
+    protected String loadAdapter(String... uri) {
+        // The assignment inside the argument stores the loaded list in fragment.songs before the
+        // adapter is built, so getSongIds below sees the new list.
+        SongAdapter songAdapter = new SongAdapter((AppCompatActivity) this.fragment.getActivity(), this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.getActivity(), this.fragment.genreId));
+        this.fragment.adapter = songAdapter;
+        this.fragment.songIds = this.fragment.getSongIds();
+        this.fragment.adapter.setOnItemLongClickListener((SongItemLongClickListener) this.fragment);
+        this.fragment.adapter.setOnItemClickListener((SongItemClickListener) this.fragment);
+        // The returned string is passed to showAdapter, which ignores it.
+        return "Executed";
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    protected void showAdapter(String feed) {
+        this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return loadAdapter((String[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showAdapter((String) obj);
+    }
+}

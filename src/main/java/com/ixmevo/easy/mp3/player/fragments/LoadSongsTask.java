@@ -1,0 +1,43 @@
+/*
+ * Reloads a genre's songs off the main thread: doInBackground fills the fragment's songs, songIds
+ * and adapter, and onPostExecute then calls restoreList.
+ */
+package com.ixmevo.easy.mp3.player.fragments;
+
+import android.os.AsyncTask;
+import android.support.v7.app.AppCompatActivity;
+
+import com.ixmevo.easy.mp3.player.adapters.SongAdapter;
+import com.ixmevo.easy.mp3.player.loaders.GenreSongLoader;
+
+class LoadSongsTask extends AsyncTask {
+    final GenreDetailFragment fragment;
+
+    LoadSongsTask(GenreDetailFragment genreDetailFragment) {
+        this.fragment = genreDetailFragment;
+    }
+
+    protected Void loadSongs(Void... uri) {
+        this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.getActivity(), this.fragment.genreId);
+        // songIds is built after songs is set because getSongIds reads songs.
+        this.fragment.songIds = this.fragment.getSongIds();
+        this.fragment.adapter = new SongAdapter((AppCompatActivity) this.fragment.getActivity(), this.fragment.songs);
+        return null;
+    }
+
+    protected void showResults(Void feed) {
+        // Runs on the main thread after loadSongs has returned, so restoreList sees the new
+        // fields.
+        this.fragment.restoreList();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return loadSongs((Void[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showResults((Void) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixmevo.easy.mp3.player.fragments;
+
+import com.ixmevo.easy.mp3.player.PlaybackController;
+import com.ixmevo.easy.mp3.player.utils.SourceType;
+
+/**
+ * Plays the genre's songs from the tapped position, with no source id.
+ */
+class PlayGenreRunnable implements Runnable {
+
+    final GenreDetailFragment fragment;
+    final int position;
+
+    PlayGenreRunnable(GenreDetailFragment genreDetailFragment, int i) {
+        this.fragment = genreDetailFragment;
+        this.position = i;
+    }
+
+    @Override
+    public void run() {
+        PlaybackController.playAll(this.fragment.activity, this.fragment.songIds, position, -1, SourceType.NA, false);
+    }
+}

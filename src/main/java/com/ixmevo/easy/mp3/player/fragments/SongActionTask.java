@@ -1,0 +1,84 @@
+package com.ixmevo.easy.mp3.player.fragments;
+
+import android.os.AsyncTask;
+
+import com.ixmevo.easy.mp3.player.PlaybackController;
+import com.ixmevo.easy.mp3.player.dataloaders.SongLoader;
+import com.ixmevo.easy.mp3.player.dialogs.AddToPlaylistDialog;
+import com.ixmevo.easy.mp3.player.dialogs.DeleteSongsDialog;
+import com.ixmevo.easy.mp3.player.utils.SourceType;
+
+import java.util.ArrayList;
+
+/**
+ * Loads one artist's songs off the main thread, then runs a named action on them back on the main
+ * thread.
+ */
+public class SongActionTask extends AsyncTask {
+
+    final SongListFragment fragment;
+
+    public SongActionTask(SongListFragment songListFragment) {
+        this.fragment = songListFragment;
+    }
+
+    // params[0] is the artist id, params[1] the action to run once its songs are loaded
+    protected String loadSong(String... params) {
+        // Overwrites the fragment's song list, so any later action sees this artist's songs rather
+        // than the ones shown before.
+        this.fragment.songs = SongLoader.getSongsForArtist(this.fragment.getActivity(), Long.valueOf(params[0]));
+        // Song ids must be rebuilt after the list changes; the actions below read only these ids.
+        this.fragment.songIds = this.fragment.getSongIds();
+        // The action string passes through to onPostExecute unchanged; an unknown value matches no
+        // branch and does nothing.
+        return params[1];
+    }
+
+    protected void handleAction(String action) {
+        int i = 0;
+        if (action.equals("play")) {
+            // Starts from the first song with no source id, as a plain play of everything loaded.
+            PlaybackController.playAll(this.fragment.getActivity(), this.fragment.songIds, 0, -1, SourceType.NA, false);
+        }
+
+        if (action.equals("playlist")) {
+            AddToPlaylistDialog dialog = AddToPlaylistDialog.newInstance(this.fragment.songIds);
+            dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "ADD_PLAYLIST");
+        }
+
+        if (action.equals("addtoqueue")) {
+            PlaybackController.addToQueue(this.fragment.getActivity(), this.fragment.songIds, -1, SourceType.NA);
+        }
+
+        if (action.equals("delete")) {
+            ArrayList<String> arrayList = new ArrayList<>();
+            // Collects titles in list order, so title i lines up with songIds[i] for the delete
+            // dialog.
+            while (true) {
+                int i2 = i;
+                if (i2 >= this.fragment.songs.size()) {
+                    break;
+                }
+                arrayList.add(this.fragment.songs.get(i2).title);
+                i = i2 + 1;
+            }
+            DeleteSongsDialog.newInstance(this.fragment.songIds, arrayList, this.fragment).show(this.fragment.getActivity().getSupportFragmentManager(), "ADD_PLAYLIST");
+        }
+
+        // Calls the base onPostExecute, which does nothing by default.
+        super.onPostExecute(action);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+
+        // The caller must pass strings; any other array type fails this cast.
+        return loadSong((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+
+        handleAction((String) obj);
+    }
+}

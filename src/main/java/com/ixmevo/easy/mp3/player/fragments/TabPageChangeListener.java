@@ -1,0 +1,63 @@
+/*
+ * Keeps MainActivity's sliding menu and navigation list in step with the tabs of MainFragment's
+ * pager. b receives a page position and does all the work; the other two methods are empty.
+ */
+package com.ixmevo.easy.mp3.player.fragments;
+
+import android.support.v4.view.do_;
+
+import com.ixmevo.easy.mp3.player.activities.MainActivity;
+import com.ixmevo.easy.mp3.player.adapters.MenuAdapter;
+
+class TabPageChangeListener implements do_ {
+    final MainFragment fragment;
+
+    TabPageChangeListener(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public void a(int state) {
+    }
+
+    @Override
+    public void b(int position) {
+        // The navigation row is always the tab position plus one; for example, tab 2 selects row
+        // 3, so row 0 is never selected here. Only tab 0 sets touch mode 1, and the other tabs set
+        // 0.
+        switch (position) {
+            case 0:
+                MainActivity.slidingMenu.setTouchModeAbove(1);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(1);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+                break;
+            case 1:
+                MainActivity.slidingMenu.setTouchModeAbove(0);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(2);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+                break;
+            case 2:
+                MainActivity.slidingMenu.setTouchModeAbove(0);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(3);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+                break;
+            case 3:
+                MainActivity.slidingMenu.setTouchModeAbove(0);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(4);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+                break;
+            case 4:
+                MainActivity.slidingMenu.setTouchModeAbove(0);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(5);
+                ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+                break;
+            // Any other position leaves the menu and the list unchanged.
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+}
