@@ -22,9 +22,9 @@ class MetadataUpdateTask extends AsyncTask {
 
     MetadataUpdateTask(MusicService musicService) {
         service = musicService;
-        // The state is fixed from useRemoteControls when the task is built and is not read again
+        // The state is fixed from isPlaying() when the task is built and is not read again
         // when results are applied.
-        playbackState = service.useRemoteControls ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED;
+        playbackState = service.isPlaying() ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED;
     }
 
     /**

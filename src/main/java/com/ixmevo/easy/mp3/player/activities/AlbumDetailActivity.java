@@ -13,7 +13,7 @@ import com.ixmevo.easy.mp3.player.pro.R;
 /**
  * Hosts an AlbumDetailFragment for the album id passed in the "album_id" extra.
  */
-public class AlbumDetailActivity extends AppCompatActivity {
+public class AlbumDetailActivity extends BaseActivity {
 
 	/**
 	 * Stays 0 when the intent has no extras.

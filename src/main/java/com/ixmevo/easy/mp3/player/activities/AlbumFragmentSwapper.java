@@ -1,5 +1,6 @@
 package com.ixmevo.easy.mp3.player.activities;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.ixmevo.easy.mp3.player.fragments.LibraryFragment;
@@ -22,8 +23,12 @@ class AlbumFragmentSwapper implements Runnable {
     LibraryFragment newFragment = new LibraryFragment();
     FragmentTransaction transaction = activity.getSupportFragmentManager()
         .beginTransaction();
-    // Replace currently shown fragment with new one
-    transaction.hide(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    // Replace currently shown fragment with new one; an empty container (this screen opened
+    // first, by the intent's action) has nothing to hide.
+    Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    if (current != null) {
+      transaction.hide(current);
+    }
     transaction.replace(R.id.fragment_container, newFragment).commit();
   }
 

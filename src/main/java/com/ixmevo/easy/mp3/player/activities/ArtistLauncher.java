@@ -2,10 +2,8 @@ package com.ixmevo.easy.mp3.player.activities;
 
 import android.content.Intent;
 
-import com.ixmevo.easy.mp3.player.fragments.AlbumDetailFragment;
-
 /**
- * Opens album details for the artist_id passed to the activity, with a fade transition.
+ * Opens artist details for the artist_id passed to the activity, with a fade transition.
  */
 class ArtistLauncher implements Runnable {
 
@@ -19,7 +17,7 @@ class ArtistLauncher implements Runnable {
   public void run() {
     // Throws if the launching intent has no extras; a missing key gives 0.
     final long artistId = activity.getIntent().getExtras().getLong("artist_id");
-    final Intent intent = new Intent(activity, AlbumDetailFragment.class);
+    final Intent intent = new Intent(activity, ArtistDetailActivity.class);
     intent.putExtra("artist_id", artistId);
     activity.startActivity(intent);
     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

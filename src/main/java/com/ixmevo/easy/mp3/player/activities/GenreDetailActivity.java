@@ -14,7 +14,7 @@ import com.ixmevo.easy.mp3.player.pro.R;
 /**
  * Hosts a GenreDetailFragment for the genre id and name taken from the intent.
  */
-public class GenreDetailActivity extends AppCompatActivity {
+public class GenreDetailActivity extends BaseActivity {
 
 	String genreName;
 	/**

@@ -18,9 +18,9 @@ class LicensesClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		new de.psdev.licensesdialog.f(activity)
-				.a(R.raw.licenses).a()
-				.b();
+		new de.psdev.licensesdialog.LicensesDialog.Builder(activity)
+				.setNotices(R.raw.licenses).build()
+				.show();
 
 	}
 }

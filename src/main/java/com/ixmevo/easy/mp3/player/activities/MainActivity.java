@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixmevo.easy.mp3.player.PlaybackController;
 import com.ixmevo.easy.mp3.player.adapters.MenuAdapter;
 import com.ixmevo.easy.mp3.player.models.NavDrawerItem;
@@ -59,19 +59,19 @@ public class MainActivity extends BaseActivity {
 
 	Handler handler = new Handler();
 
-	Runnable navigateLibrary = new NavigateLibraryRunnable(this);
+	Runnable navigateLibrary = new ShowMainFragmentRunnable(this);
 
-	Runnable navigateNowPlaying = new NavigateNowPlayingRunnable(this);
+	Runnable navigateNowPlaying = new NowPlayingLauncher(this);
 
-	final ServiceCallback permissionCallback = new StoragePermissionCallback(this);
+	final ServiceCallback permissionCallback = new ServiceCallbackAdapter(this);
 
-	Runnable navigatePlaylist = new NavigatePlaylistRunnable(this);
+	Runnable navigatePlaylist = new AlbumFragmentSwapper(this);
 
-	Runnable navigateQueue = new NavigateQueueRunnable(this);
+	Runnable navigateQueue = new SecondFragmentSwapper(this);
 
-	Runnable navigateAlbum = new NavigateAlbumRunnable(this);
+	Runnable navigateAlbum = new AlbumLauncher(this);
 
-	Runnable navigateArtist = new NavigateArtistRunnable(this);
+	Runnable navigateArtist = new ArtistLauncher(this);
 
 	private boolean isPackageInstalled(String packagename, Context context) {
 		PackageManager pm = context.getPackageManager();
@@ -95,7 +95,8 @@ public class MainActivity extends BaseActivity {
 			navigateLibrary.run();
 		}
 
-		new QuickControlsLoader(this).execute("");
+		// A String array: the raw task's doInBackground casts its parameters to String[].
+		new QuickControlsLoader(this).execute(new String[]{""});
 	}
 
 	// Request permission to access storage
@@ -106,13 +107,13 @@ public class MainActivity extends BaseActivity {
 				.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 			if (PermissionUtils.shouldShowRationale(this,
 					Manifest.permission.READ_EXTERNAL_STORAGE)) {
-				new m(this)
-						.a(R.string.title)
-						.b("This application will need to read external storage to display songs on your device.")
-						.e(R.string.ok)
-						.a(
+				new MaterialDialog.Builder(this)
+						.title(R.string.title)
+						.content("This application will need to read external storage to display songs on your device.")
+						.positiveText(R.string.ok)
+						.onPositive(
 								new PermissionRequestCallback(MainActivity.this))
-						.c();
+						.show();
 			} else {
 				PermissionUtils
 						.askForPermission(
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void setupBackStackListener() {
-		getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this));
+		getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 	}
 
 	private void applyTheme() {
@@ -255,7 +256,7 @@ public class MainActivity extends BaseActivity {
 
 		songNavContainer.setOnClickListener(new PlayerButtonClickListener(this));
 
-		((MenuAdapter) navList.getAdapter()).setSelectedItem(1);
+		((MenuAdapter) navList.getAdapter()).setSelectedPosition(1);
 		((MenuAdapter) navList.getAdapter()).notifyDataSetChanged();
 		// Short timer started after the menu is built; its effect lives in ShutdownTimer.
 		new ShutdownTimer(this, 500, 300).start();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixmevo.easy.mp3.player.adapters.NavigationDrawerAdapter;
+import com.ixmevo.easy.mp3.player.adapters.MenuAdapter;
 import com.ixmevo.easy.mp3.player.fragments.MainFragment;
 import com.ixmevo.easy.mp3.player.utils.MenuActions;
 
@@ -27,29 +27,29 @@ class MainMenuItemListener implements AdapterView.OnItemClickListener {
     // Each tab row moves the pager, then marks the row selected and redraws the drawer list so the
     // highlight follows.
     if (position == 1) {
-      MainFragment.viewPager.setCurrentItem(0);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+      MainFragment.pager.setCurrentItem(0);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
     }
     if (position == 2) {
-      MainFragment.viewPager.setCurrentItem(1);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+      MainFragment.pager.setCurrentItem(1);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
     }
     if (position == 3) {
-      MainFragment.viewPager.setCurrentItem(2);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+      MainFragment.pager.setCurrentItem(2);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
     }
     if (position == 4) {
-      MainFragment.viewPager.setCurrentItem(3);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+      MainFragment.pager.setCurrentItem(3);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
     }
     if (position == 5) {
-      MainFragment.viewPager.setCurrentItem(4);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
-      ((NavigationDrawerAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
+      MainFragment.pager.setCurrentItem(4);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).setSelectedPosition(position);
+      ((MenuAdapter) MainActivity.navList.getAdapter()).notifyDataSetChanged();
     }
     // Rows 6, 7 and 10 hand off to MenuActions; rows 0 and 8 do nothing here but still close the
     // menu.

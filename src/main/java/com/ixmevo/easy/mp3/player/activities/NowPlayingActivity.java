@@ -1,9 +1,12 @@
 package com.ixmevo.easy.mp3.player.activities;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.ixmevo.easy.mp3.player.pro.R;
 import com.ixmevo.easy.mp3.player.utils.ActionUtils;
@@ -79,6 +82,26 @@ public class NowPlayingActivity extends BaseActivity {
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.container, fragment).commit();
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_now_playing, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_settings) {
+			startActivity(new Intent(this, SettingsActivity.class).setAction("settings"));
+			return true;
+		}
+		if (item.getItemId() == R.id.action_style) {
+			startActivity(new Intent(this, SettingsActivity.class).setAction("settings_style_selector")
+					.putExtra("style_selector_what", "nowplaying"));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

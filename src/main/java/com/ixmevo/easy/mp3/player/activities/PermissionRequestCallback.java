@@ -8,7 +8,7 @@ import com.ixmevo.easy.mp3.player.permissions.PermissionUtils;
  * Dialog button callback that asks for storage read access, with results going to the activity's
  * permissionCallback.
  */
-class PermissionRequestCallback implements com.afollestad.materialdialogs.v {
+class PermissionRequestCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
   final MainActivity activity;
 
@@ -17,7 +17,7 @@ class PermissionRequestCallback implements com.afollestad.materialdialogs.v {
   }
 
   @Override
-  public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+  public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
     PermissionUtils.requestPermission(activity,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         activity.permissionCallback);

@@ -40,7 +40,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
       } else if (action.equals("com.ixmevo.easy.mp3.player.refresh")) {
         activity.onRefresh();
 
-      } else if (action.equals("ccom.ixmevo.easy.mp3.player.playlistchanged")) {
+      } else if (action.equals("com.ixmevo.easy.mp3.player.playlistchanged")) {
         activity.onPlaylistChanged();
 
       } else if (action.equals("com.ixmevo.easy.mp3.player.trackerror")) {

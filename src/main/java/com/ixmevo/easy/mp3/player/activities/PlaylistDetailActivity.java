@@ -14,7 +14,7 @@ import com.ixmevo.easy.mp3.player.pro.R;
  * Hosts a PlaylistFragment and passes it the playlist id, name, smart flag and intent action it
  * was started with.
  */
-public class PlaylistDetailActivity extends AppCompatActivity {
+public class PlaylistDetailActivity extends BaseActivity {
     String action;
     boolean isSmart = false;
     long playlistId;

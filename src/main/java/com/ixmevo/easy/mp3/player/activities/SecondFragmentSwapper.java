@@ -1,5 +1,6 @@
 package com.ixmevo.easy.mp3.player.activities;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.ixmevo.easy.mp3.player.fragments.QueueFragment;
@@ -21,8 +22,12 @@ class SecondFragmentSwapper implements Runnable {
     QueueFragment newFragment = new QueueFragment();
     FragmentTransaction transaction = activity.getSupportFragmentManager()
         .beginTransaction();
-    // Replace currently shown fragment with new one
-    transaction.hide(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    // Replace currently shown fragment with new one; an empty container (this screen opened
+    // first, by the intent's action) has nothing to hide.
+    Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    if (current != null) {
+      transaction.hide(current);
+    }
     transaction.replace(R.id.fragment_container, newFragment).commit();
   }
 }

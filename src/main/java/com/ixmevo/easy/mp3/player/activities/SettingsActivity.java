@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import com.ixmevo.easy.mp3.player.fragments.SettingsFragment;
 import com.ixmevo.easy.mp3.player.nowplaying.StyleSelectorFragment;
 import com.ixmevo.easy.mp3.player.pro.R;
-import com.ixmevo.easy.mp3.player.utils.SettingsManager;
 
 /**
  * Shows either the style selector or the settings preferences, chosen by the intent action.
@@ -18,11 +17,8 @@ public class SettingsActivity extends AppCompatActivity {
   String action;
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // super.onCreate runs only when the theme is "black"; for every other theme it is skipped.
-    if (!SettingsManager.getInstance(this).getTheme().equals("dark")
-        && SettingsManager.getInstance(this).getTheme().equals("black")) {
-      super.onCreate(savedInstanceState);
-    }
+    // super.onCreate runs for every theme.
+    super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_settings);
 

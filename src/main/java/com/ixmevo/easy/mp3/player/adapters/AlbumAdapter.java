@@ -2,8 +2,7 @@ package com.ixmevo.easy.mp3.player.adapters;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,20 +12,20 @@ import com.ixmevo.easy.mp3.player.models.Album;
 import com.ixmevo.easy.mp3.player.pro.R;
 import com.ixmevo.easy.mp3.player.utils.CircleTransform;
 import com.ixmevo.easy.mp3.player.utils.ImageUtils;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
  * Binds each Album to an AlbumHeaderHolder; setAlbums can swap the list.
  */
-public class AlbumAdapter extends dr {
+public class AlbumAdapter extends RecyclerView.Adapter {
 
     String artPath;
-    ItemClickListener clickListener;
+    AlbumClickListener clickListener;
     private List<Album> albums;
     private Activity activity;
-    ItemLongClickListener longClickListener;
+    AlbumLongClickListener longClickListener;
 
     public AlbumAdapter (Activity activity, List<Album> albums) {
         this.albums = albums;
@@ -34,22 +33,22 @@ public class AlbumAdapter extends dr {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero items.
         return albums == null ? 0: albums.size();
     }
     @Override
-    public eq a(ViewGroup viewgroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
         return createHolder(viewgroup, i);
     }
     @Override
-    public void a(eq viewholder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
         // Every holder is cast to AlbumHeaderHolder, so createHolder must be the only source of
         // holders.
         bindHolder((AlbumHeaderHolder)viewholder, i);
     }
 
-    public void setClickListener(ItemClickListener clickListener) {
+    public void setClickListener(AlbumClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -65,11 +64,11 @@ public class AlbumAdapter extends dr {
 
         // The request uses the music_record drawable and CircleTransform, and its result goes to a
         // PaletteColorTarget for this holder.
-        ak.a(activity).a(artPath).a().c().a(R.drawable.music_record).a(CircleTransform.create()).a(vh.albumArt, new PaletteColorTarget(this,vh.albumArt,vh));
+        Picasso.with(activity).load(artPath).fit().centerCrop().placeholder(R.drawable.music_record).transform(CircleTransform.create()).into(vh.albumArt, new PaletteColorTarget(this,vh.albumArt,vh));
 
     }
 
-    public void setLongClickListener(ItemLongClickListener longClickListener) {
+    public void setLongClickListener(AlbumLongClickListener longClickListener) {
         this.longClickListener = longClickListener;
     }
 

@@ -5,16 +5,14 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
-import com.afollestad.materialdialogs.q;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixmevo.easy.mp3.player.pro.R;
 import com.ixmevo.easy.mp3.player.utils.AlbumArtDownloadTask;
 
 /**
  * Handles the long-press menu of ArtistAlbumsFragment for the album at position.
  */
-class AlbumMenuItemListener implements q {
+class AlbumMenuItemListener implements MaterialDialog.ListCallback {
     final ArtistAlbumsFragment fragment;
     final int position;
 
@@ -25,7 +23,7 @@ class AlbumMenuItemListener implements q {
     }
 
     @Override
-    public void a(h dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // which follows the label order built in onItemLongClick. Cases 0 to 3 all use
         // SongMenuTask and differ only in the action string.
         if (which == 0) {
@@ -47,11 +45,11 @@ class AlbumMenuItemListener implements q {
         }
         if (which == 5) {
             // Deleting art asks for confirmation first; SongMenuClickListener handles the answer.
-            new m(fragment.getActivity()).a(R.string.deleteart)
-                    .b(R.string.permanentlydeleteart)
-                    .e(R.string.confirm)
-                    .f(R.string.cancel)
-                    .a(new SongMenuClickListener(this)).c();
+            new MaterialDialog.Builder(fragment.getActivity()).title(R.string.deleteart)
+                    .content(R.string.permanentlydeleteart)
+                    .positiveText(R.string.confirm)
+                    .negativeText(R.string.cancel)
+                    .onPositive(new SongMenuClickListener(this)).show();
 
         }
         if (which == 6) {

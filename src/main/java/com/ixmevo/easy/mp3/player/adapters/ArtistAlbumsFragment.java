@@ -14,8 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.materialdialogs.m;
-import com.ixmevo.easy.mp3.player.activities.MainActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixmevo.easy.mp3.player.activities.BaseActivity;
 import com.ixmevo.easy.mp3.player.dataloaders.PlaylistSongLoader;
 import com.ixmevo.easy.mp3.player.listeners.FragmentListener;
 import com.ixmevo.easy.mp3.player.models.Album;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener, AlbumLongClickListener, FragmentListener {
     RecyclerView recyclerView;
-    ArtistAlbumAdapter adapter;
+    AlbumAdapter adapter;
     int pageIndex = 0;
     long[] songIds;
     long artistId;
@@ -54,7 +54,7 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
          albums = PlaylistSongLoader.loadAlbumsByArtist(getActivity(),artistId);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new ArtistAlbumAdapter(getActivity(), albums);
+        adapter = new AlbumAdapter(getActivity(), albums);
         adapter.setClickListener(this);
         adapter.setLongClickListener(this);
         recyclerView.setAdapter(adapter);
@@ -68,7 +68,7 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
     public void onItemClick(View v, int i) {
         // i indexes albums, the same list the adapter was built with.
         long albumId = albums.get(i).id;
-        ActionUtils.openAlbum(getActivity(),albumId);
+        ActionUtils.goToAlbum(getActivity(),albumId);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
         // The label order fixes the which values handled by AlbumMenuItemListener, from 0 for play
         // to 6 for change art.
         String []songMenu = {getResources().getString(R.string.play), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.delete), getResources().getString(R.string.downloadalbumart), getResources().getString(R.string.deleteart), getResources().getString(R.string.changealbumart)};
-        m dialog = new m(getActivity()).a(songMenu)
-                .c(-1)
-                .a(new AlbumMenuItemListener(this,i));
-        dialog.c();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity()).items(songMenu)
+                .itemsColor(-1)
+                .itemsCallback(new AlbumMenuItemListener(this,i));
+        dialog.show();
 
     }
     @Override
@@ -128,6 +128,10 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
             // The image path and album id both go to SetAlbumArtTask as strings.
             new SetAlbumArtTask((AppCompatActivity)getActivity()).execute(imagePath,String.valueOf(albums.get(selectedIndex).id));
         }
+        // Request code 1 is DeleteSongsDialog's answer: an album whose songs are gone leaves the list.
+        if (resultCode == activity.RESULT_OK && requestCode == 1) {
+            loadAlbums();
+        }
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -139,7 +143,7 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
         if (getArguments() != null) {
             artistId = getArguments().getLong("artist_id");
         }
-        ((MainActivity)getActivity()).registerFragment(this);
+        ((BaseActivity)getActivity()).registerFragment(this);
     }
 
 

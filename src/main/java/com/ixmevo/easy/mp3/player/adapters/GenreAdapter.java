@@ -1,8 +1,7 @@
 package com.ixmevo.easy.mp3.player.adapters;
 
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
  * Recycler adapter for genres. Each row shows the genre name in the playlist row layout, and
  * sections are keyed on the name's first character.
  */
-public class GenreAdapter extends dr implements SectionTitleProvider {
+public class GenreAdapter extends RecyclerView.Adapter implements SectionTitleProvider {
 	private List<Genre> genres;
 	GenreItemClickListener itemClickListener;
 	GenreItemLongClickListener itemLongClickListener;
@@ -27,18 +26,18 @@ public class GenreAdapter extends dr implements SectionTitleProvider {
 		activity = centerActivity;
 	}
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null genre list counts as empty instead of throwing.
 		return genres != null ? genres.size() : 0;
 	}
 	  @Override
-	 public eq a(ViewGroup viewGroup, int viewType) {
+	 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 	        return createGenreViewHolder(viewGroup, viewType);
 	    }
 		 
 	 
 	@Override
-	public void a(eq viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// This cast holds because every holder this adapter creates is a GenreViewHolder.
 		bindGenre((GenreViewHolder)viewHolder, position);
 	}

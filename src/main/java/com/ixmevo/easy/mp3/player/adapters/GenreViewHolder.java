@@ -1,6 +1,6 @@
 package com.ixmevo.easy.mp3.player.adapters;
 
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.ixmevo.easy.mp3.player.pro.R;
 /**
  * Holds a genre row's title view and forwards taps and long presses to the adapter's listeners.
  */
-public class GenreViewHolder extends eq  implements View.OnClickListener,
+public class GenreViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener,
         View.OnLongClickListener {
     
 	protected TextView titleView;
@@ -27,7 +27,7 @@ public class GenreViewHolder extends eq  implements View.OnClickListener,
         // Listeners are read when the click happens, so a listener set after binding still
         // applies.
         if (adapter.itemClickListener != null) {
-        	adapter.itemClickListener.onItemClick(v, d());
+        	adapter.itemClickListener.onItemClick(v, getAdapterPosition());
         }
     }
 
@@ -35,7 +35,7 @@ public class GenreViewHolder extends eq  implements View.OnClickListener,
     public boolean onLongClick(View v) {
         if (adapter.itemLongClickListener != null) {
 
-        	adapter.itemLongClickListener.onItemLongClick(v, d());
+        	adapter.itemLongClickListener.onItemLongClick(v, getAdapterPosition());
         }
         // The long press counts as handled even with no listener, so no plain click follows it.
         return true;

@@ -2,7 +2,7 @@ package com.ixmevo.easy.mp3.player.adapters;
 
 import android.os.AsyncTask;
 
-import com.ixmevo.easy.mp3.player.loaders.PlaylistSongLoader;
+import com.ixmevo.easy.mp3.player.dataloaders.PlaylistSongLoader;
 
 /**
  * Loads the artist's albums in the background, stores them on the fragment and hands them to its
@@ -15,14 +15,14 @@ class LoadSongsTask extends AsyncTask<Void,Void,Void>{
 	}
 	@Override
 	protected Void doInBackground(Void... params) {
-		owner.albums = PlaylistSongLoader.load(owner.getActivity(), owner.artistId);
+		owner.albums = PlaylistSongLoader.loadAlbumsByArtist(owner.getActivity(), owner.artistId);
 		owner.adapter.setAlbums(owner.albums);
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void aVoid) {
-		owner.adapter.c();
+		owner.adapter.notifyDataSetChanged();
 	}
 
 }

@@ -27,14 +27,14 @@ class PaletteColorTarget extends ImageViewTarget {
 	}
 
 	@Override
-	public void onPaletteGenerated(android.support.v7.b.e palette) {
+	public void onPaletteGenerated(android.support.v7.graphics.Palette palette) {
 		// Return early if no swatch is available.
-		android.support.v7.b.j swatch = palette.a();
+		android.support.v7.graphics.Palette.Swatch swatch = palette.getVibrantSwatch();
 		if (swatch == null){
 			return;
 		}		
 	
 		// Only the header background changes, using the color of the swatch.
-		holder.headerView.setBackgroundColor(swatch.a());
+		holder.headerView.setBackgroundColor(swatch.getRgb());
 	}
 }

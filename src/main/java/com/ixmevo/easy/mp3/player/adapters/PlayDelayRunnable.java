@@ -11,7 +11,7 @@ class PlayDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlaybackController.playAt(holder.f());
+        PlaybackController.playAt(holder.getAdapterPosition());
 
         // The playing highlight is updated a further 50 ms after playAt is requested.
         new android.os.Handler().postDelayed(new PlayNotifyRunnable(this), 50);

@@ -11,6 +11,6 @@ class PlayNotifyRunnable implements Runnable {
     public void run() {
         // Passes through NO_POSITION before setting this row, whose position is read again here.
         parent.holder.adapter.setPlayingPosition(SongAdapter.NO_POSITION);
-        parent.holder.adapter.setPlayingPosition(parent.holder.f());
+        parent.holder.adapter.setPlayingPosition(parent.holder.getAdapterPosition());
     }
 }

@@ -1,8 +1,7 @@
 package com.ixmevo.easy.mp3.player.adapters;
 
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.List;
  * Recycler adapter for playlists. Each row shows the playlist name in the playlist row layout, and
  * no section titles are given.
  */
-public class PlaylistAdapter extends dr {
+public class PlaylistAdapter extends RecyclerView.Adapter {
 	private List<Playlist> playlists;
 	PlaylistItemClickListener itemClickListener;
 	PlaylistItemLongClickListener itemLongClickListener;
@@ -26,18 +25,18 @@ public class PlaylistAdapter extends dr {
 		activity = centerActivity;
 	}
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null playlist list counts as empty instead of throwing.
 		return playlists != null ? playlists.size() : 0;
 	}
 	  @Override
-	 public eq a(ViewGroup viewGroup, int viewType) {
+	 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 	        return createPlaylistViewHolder(viewGroup, viewType);
 	    }
 		 
 	 
 	@Override
-	public void a(eq viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// This cast holds because every holder this adapter creates is a PlaylistViewHolder.
 		bindPlaylist((PlaylistViewHolder)viewHolder, position);
 	}

@@ -1,8 +1,7 @@
 package com.ixmevo.easy.mp3.player.adapters;
 
 import android.app.Activity;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Recycler adapter for the play queue. Insert and remove change the list it was given, in place.
  */
-public class QueueAdapter extends dr {
+public class QueueAdapter extends RecyclerView.Adapter {
 	private List<Song> songs;
 	 QueueItemClickListener itemClickListener;
 	 QueueItemLongClickListener itemLongClickListener;
@@ -32,11 +31,11 @@ public class QueueAdapter extends dr {
 		playingPosition = PlaybackController.getQueuePosition();
 	}
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return songs != null ? songs.size() : 0;
 	}
 	  @Override
-	 public eq a(ViewGroup viewGroup, int viewType) {
+	 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 	        return createQueueViewHolder(viewGroup, viewType);
 	    }
 	/**
@@ -47,7 +46,7 @@ public class QueueAdapter extends dr {
 		songs.add(position, song);
 	}	 
 	@Override
-	public void a(eq viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// This cast holds because every holder this adapter creates is a QueueViewHolder.
 		bindQueueItem((QueueViewHolder)viewHolder, position);
 	}
@@ -61,10 +60,10 @@ public class QueueAdapter extends dr {
    	      final Song song = songs.get(position);
     	  holder.titleView.setText(song.title);
     	  holder.artistView.setText(song.artistName);    		  
-    	  com.squareup.a.ak.a(activity).a(ImageUtils.getAlbumArtUri(song.albumId).toString())
-					.a()
-					.c().a(R.drawable.song_list_placeholder)
-					.a(holder.albumArtView);    	   
+    	  com.squareup.picasso.Picasso.with(activity).load(ImageUtils.getAlbumArtUri(song.albumId).toString())
+					.fit()
+					.centerCrop().placeholder(R.drawable.song_list_placeholder)
+					.into(holder.albumArtView);    	   
     }
 	  
 	  public void setOnItemLongClickListener(QueueItemLongClickListener itemLongClickListener) {

@@ -1,6 +1,6 @@
 package com.ixmevo.easy.mp3.player.adapters;
 
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.ixmevo.easy.mp3.player.pro.R;
 /**
  * Holds a queue row's views. The reorder handle is looked up, but this class gives it no listener.
  */
-public class QueueViewHolder extends eq  implements View.OnClickListener,
+public class QueueViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener,
         View.OnLongClickListener {
     
 	final QueueAdapter adapter;
@@ -39,14 +39,14 @@ public class QueueViewHolder extends eq  implements View.OnClickListener,
         // Listeners are read when the click happens, so a listener set after the holder was
         // created still applies.
         if (adapter.itemClickListener != null) {
-        	adapter.itemClickListener.onItemClick(v, d());
+        	adapter.itemClickListener.onItemClick(v, getAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (adapter.itemLongClickListener != null) {
-        	adapter.itemLongClickListener.onItemLongClick(v, d());
+        	adapter.itemLongClickListener.onItemLongClick(v, getAdapterPosition());
         }
         // The long press counts as handled even with no listener, so no plain click follows it.
         return true;

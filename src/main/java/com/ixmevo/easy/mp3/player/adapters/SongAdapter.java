@@ -2,8 +2,7 @@ package com.ixmevo.easy.mp3.player.adapters;
 
 import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,27 +18,31 @@ import java.util.List;
  * Recycler adapter for songs showing title, artist and album art. Sections are keyed on the
  * title's first character.
  */
-public class SongAdapter extends dr implements SectionTitleProvider {
-	private List<Song> songs;
+public class SongAdapter extends RecyclerView.Adapter implements SectionTitleProvider {
+	List<Song> songs;
 	SongItemClickListener itemClickListener;
 	SongItemLongClickListener itemLongClickListener;
-    private AppCompatActivity activity;
-	private int selectedPosition = -1;
+    AppCompatActivity activity;
+	/**
+	 * The row of the playing song, or NO_POSITION.
+	 */
+	private int selectedPosition = NO_POSITION;
+	public static final int NO_POSITION = -1;
 	public SongAdapter(AppCompatActivity centerActivity, List<Song> songList) {
 		this.songs = songList;	
 		activity = centerActivity;
 	}
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null song list counts as empty instead of throwing.
 		return songs != null ? songs.size() : 0;
 	}
 	  @Override
-	 public eq a(ViewGroup viewGroup, int viewType) {
+	 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 	        return createSongViewHolder(viewGroup, viewType);
 	    }	 
 	@Override
-	public void a(eq viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// This cast holds because every holder this adapter creates is a SongViewHolder2.
 		bindSong((SongViewHolder2)viewHolder, position);
 	}
@@ -57,10 +60,29 @@ public class SongAdapter extends dr implements SectionTitleProvider {
     	  holder.titleView.setTextColor(Color.WHITE);
     	  // Album art is requested by the song's album id, with song_list_placeholder given as the
     	  // placeholder drawable.
-    	  com.squareup.a.ak.a(activity).a(ImageUtils.getAlbumArtUri(song.albumId).toString())
-					.a(R.drawable.song_list_placeholder)
-					.a(holder.albumArtView);
+    	  com.squareup.picasso.Picasso.with(activity).load(ImageUtils.getAlbumArtUri(song.albumId).toString())
+					.placeholder(R.drawable.song_list_placeholder)
+					.into(holder.albumArtView);
+    	  holder.itemView.setSelected(position == selectedPosition);
+    	  // The row's menu button opens the song popup for this row.
+    	  holder.popupMenuView.setOnClickListener(new AlbumMenuClickListener(this, position));
     }
+
+	public void setPlayingPosition(int position) {
+		selectedPosition = position;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * The ids of the songs, in list order.
+	 */
+	public long[] getSongIds() {
+		long[] ids = new long[songs != null ? songs.size() : 0];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = songs.get(i).id;
+		}
+		return ids;
+	}
 	  
 	  public void setOnItemLongClickListener(SongItemLongClickListener itemLongClickListener) {
 	        this.itemLongClickListener = itemLongClickListener;

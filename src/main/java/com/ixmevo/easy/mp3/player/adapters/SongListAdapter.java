@@ -2,8 +2,7 @@ package com.ixmevo.easy.mp3.player.adapters;
 
 import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import java.util.List;
  * Recycler adapter for a song list showing title, artist and album art. Sections are keyed on the
  * title's first character.
  */
-public class SongListAdapter extends dr implements SectionTitleProvider {
+public class SongListAdapter extends RecyclerView.Adapter implements SectionTitleProvider {
 	private List<Song> songs;
 	SongListClickListener itemClickListener;
 	SongListLongClickListener itemLongClickListener;
@@ -30,16 +29,16 @@ public class SongListAdapter extends dr implements SectionTitleProvider {
 		activity = centerActivity;		
 	}
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null song list counts as empty instead of throwing.
 		return songs != null ? songs.size() : 0;
 	}
 	  @Override
-	 public eq a(ViewGroup viewGroup, int viewType) {
+	 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 	        return createSongViewHolder(viewGroup, viewType);
 	    }	 
 	@Override
-	public void a(eq viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// This cast holds because every holder this adapter creates is a SongListViewHolder.
 		bindSong((SongListViewHolder)viewHolder, position);
 	}
@@ -57,9 +56,9 @@ public class SongListAdapter extends dr implements SectionTitleProvider {
     	  holder.titleView.setTextColor(Color.WHITE);
     	  // Album art is requested by the song's album id, with song_list_placeholder given as the
     	  // placeholder drawable.
-    	  com.squareup.a.ak.a(activity).a(ImageUtils.getAlbumArtUri(song.albumId).toString())
-					.a(R.drawable.song_list_placeholder)
-					.a(holder.albumArtView);
+    	  com.squareup.picasso.Picasso.with(activity).load(ImageUtils.getAlbumArtUri(song.albumId).toString())
+					.placeholder(R.drawable.song_list_placeholder)
+					.into(holder.albumArtView);
     }
 	  
 	  public void setOnItemLongClickListener(SongListLongClickListener itemLongClickListener) {

@@ -7,7 +7,7 @@ import com.ixmevo.easy.mp3.player.utils.SongActionTask;
 /**
  * Runs when the dialog action fires. It starts a SongActionTask for the album the owner points at.
  */
-class SongMenuClickListener implements com.afollestad.materialdialogs.v {
+class SongMenuClickListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 	final AlbumMenuItemListener owner;
 
 	SongMenuClickListener(AlbumMenuItemListener owner) {
@@ -15,7 +15,7 @@ class SongMenuClickListener implements com.afollestad.materialdialogs.v {
 	}
 
 	@Override
-	public void a(com.afollestad.materialdialogs.h materialDialog, com.afollestad.materialdialogs.c dialogAction) {
+	public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
 		// The task gets one argument: the id of the album at owner.position, as a string.
 		new SongActionTask((AppCompatActivity) owner.fragment.getActivity())
 				.execute(new String[] { String.valueOf(owner.fragment.albums.get(owner.position).id)});

@@ -1,6 +1,6 @@
 package com.ixmevo.easy.mp3.player.adapters;
 
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ixmevo.easy.mp3.player.pro.R;
 import com.ixmevo.easy.mp3.player.widgets.MusicVisualizer;
 
-public class SongViewHolder extends eq implements View.OnClickListener {
+public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     protected TextView title;
     protected TextView artist;
     protected ImageView albumArt;

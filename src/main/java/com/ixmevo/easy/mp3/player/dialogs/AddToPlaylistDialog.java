@@ -44,15 +44,15 @@ public class AddToPlaylistDialog extends DialogFragment {
         for (int i = 0; i < playlists.size(); i++) {
             playlistArray[i + 1] = playlists.get(i).name;
         }
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(getActivity())
-                .a("Add to playlist")
-                .a(
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .title("Add to playlist")
+                .items(
                         playlistArray
 
                 )
-                .d(-1)
-                .a(new AddToPlaylistListener(this,playlists ));
+                .itemsColor(-1)
+                .itemsCallback(new AddToPlaylistListener(this,playlists ));
 
-        return builder.b();
+        return builder.build();
     }
 }

@@ -7,7 +7,7 @@ import com.ixmevo.easy.mp3.player.models.Playlist;
 
 import java.util.List;
 
-class AddToPlaylistListener implements com.afollestad.materialdialogs.q {
+class AddToPlaylistListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
 
     final AddToPlaylistDialog dialog;
    final List playlists;
@@ -22,7 +22,7 @@ class AddToPlaylistListener implements com.afollestad.materialdialogs.q {
      * Row 0 opens the create dialog with the same song ids. Any other row i maps back to
      * playlists[i - 1] because of the leading entry.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, View view, int i, CharSequence charsequence)
+    public void onSelection(com.afollestad.materialdialogs.MaterialDialog materialdialog, View view, int i, CharSequence charsequence)
     {
         long al[] = dialog.getArguments().getLongArray("songs");
         if(i == 0)

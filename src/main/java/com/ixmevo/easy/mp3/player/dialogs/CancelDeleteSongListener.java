@@ -1,6 +1,6 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
-class CancelDeleteSongListener implements com.afollestad.materialdialogs.v {
+class CancelDeleteSongListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final DeleteSongDialog dialog;
     CancelDeleteSongListener(DeleteSongDialog deletesongdialog)
@@ -11,7 +11,7 @@ class CancelDeleteSongListener implements com.afollestad.materialdialogs.v {
     /**
      * Cancel only dismisses; nothing is deleted or reported.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         dialog.dismiss();
     }

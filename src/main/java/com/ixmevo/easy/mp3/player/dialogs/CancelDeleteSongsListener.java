@@ -1,6 +1,6 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
-class CancelDeleteSongsListener implements com.afollestad.materialdialogs.v {
+class CancelDeleteSongsListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final DeleteSongsDialog dialog;
     CancelDeleteSongsListener(DeleteSongsDialog deletesongsdialog)
@@ -11,7 +11,7 @@ class CancelDeleteSongsListener implements com.afollestad.materialdialogs.v {
     /**
      * Cancel only dismisses; nothing is sent to the target fragment.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         dialog.dismiss();
     }

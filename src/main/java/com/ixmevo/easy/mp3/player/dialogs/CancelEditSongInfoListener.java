@@ -1,6 +1,6 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
-class CancelEditSongInfoListener implements com.afollestad.materialdialogs.v {
+class CancelEditSongInfoListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final EditSongInfoDialog dialog;
     CancelEditSongInfoListener(EditSongInfoDialog editsonginfodialog)
@@ -11,7 +11,7 @@ class CancelEditSongInfoListener implements com.afollestad.materialdialogs.v {
     /**
      * Dismisses without writing any tags.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         dialog.dismiss();
     }

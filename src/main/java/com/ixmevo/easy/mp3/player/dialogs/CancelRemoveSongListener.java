@@ -1,6 +1,6 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
-class CancelRemoveSongListener implements com.afollestad.materialdialogs.v {
+class CancelRemoveSongListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final RemoveSongDialog dialog;
     CancelRemoveSongListener(RemoveSongDialog removesongdialog)
@@ -11,7 +11,7 @@ class CancelRemoveSongListener implements com.afollestad.materialdialogs.v {
     /**
      * Cancel only dismisses; the playlist is left unchanged.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         dialog.dismiss();
     }

@@ -28,11 +28,11 @@ public class ClearPlaylistDialog extends DialogFragment {
         long playlistId = getArguments().getLong("playlist_id");
         String type = getArguments().getString("type");
 
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(getActivity())
-                .c(getResources().getString(R.string.ok))
-                .a(getResources().getString(R.string.clearplaylist))
-                .d(getResources().getString(R.string.cancel))
-                .a(new ClearPlaylistListener(this, type, playlistId));
-        return builder.b();
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .positiveText(getResources().getString(R.string.ok))
+                .title(getResources().getString(R.string.clearplaylist))
+                .negativeText(getResources().getString(R.string.cancel))
+                .onPositive(new ClearPlaylistListener(this, type, playlistId));
+        return builder.build();
     }
 }

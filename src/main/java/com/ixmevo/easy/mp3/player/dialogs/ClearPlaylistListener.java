@@ -3,7 +3,7 @@ package com.ixmevo.easy.mp3.player.dialogs;
 import com.ixmevo.easy.mp3.player.PlaybackController;
 import com.ixmevo.easy.mp3.player.activities.ListRefresher;
 
-class ClearPlaylistListener implements com.afollestad.materialdialogs.v {
+class ClearPlaylistListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final ClearPlaylistDialog dialog;
     final String type;
@@ -20,7 +20,7 @@ class ClearPlaylistListener implements com.afollestad.materialdialogs.v {
      * Each known type string triggers at most one navigation. An unknown type navigates nowhere
      * but still refreshes. type must not be null.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         if(type.equals("navigate_playlist_recent"))
             PlaybackController.navigateRecent(dialog.getActivity());

@@ -46,10 +46,10 @@ public class CreatePlaylistDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // CreatePlaylistListener receives the entered text and uses it as the playlist name.
-        return new com.afollestad.materialdialogs.m(getActivity())
-                .c("Create")
-                .d("Cancel")
-                .a("Enter playlist name", "", false, new CreatePlaylistListener(this)
-                ).b();
+        return new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .positiveText("Create")
+                .negativeText("Cancel")
+                .input("Enter playlist name", "", false, new CreatePlaylistListener(this)
+                ).build();
     }
 }

@@ -7,7 +7,7 @@ import com.ixmevo.easy.mp3.player.activities.ListRefresher;
 import com.ixmevo.easy.mp3.player.activities.MainActivity;
 import com.ixmevo.easy.mp3.player.fragments.LibraryFragment;
 
-class CreatePlaylistListener implements com.afollestad.materialdialogs.p {
+class CreatePlaylistListener implements com.afollestad.materialdialogs.MaterialDialog.InputCallback {
 
     final CreatePlaylistDialog dialog;
 
@@ -20,7 +20,7 @@ class CreatePlaylistListener implements com.afollestad.materialdialogs.p {
      * createPlaylist returns -1 on failure. Otherwise it returns the new playlist id, which is
      * used to add the songs and to select the playlist.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, CharSequence charsequence)
+    public void onInput(com.afollestad.materialdialogs.MaterialDialog materialdialog, CharSequence charsequence)
     {
         long al[] = dialog.getArguments().getLongArray("songs");
         long i = PlaybackController.createPlaylist(dialog.getActivity(), charsequence.toString());

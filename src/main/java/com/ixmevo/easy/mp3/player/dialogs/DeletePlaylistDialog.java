@@ -24,12 +24,12 @@ public class DeletePlaylistDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         long playlistId = getArguments().getLong("playlist_id");
         String playlistName = getArguments().getString("playlist_name");
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(getActivity())
-                .a(getResources().getString(R.string.delete))
-                .c(getResources().getString(R.string.ok))
-                .d(getResources().getString(R.string.cancel))
-                .a(new DeletePlaylistListener(this, playlistId)
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .title(getResources().getString(R.string.delete))
+                .positiveText(getResources().getString(R.string.ok))
+                .negativeText(getResources().getString(R.string.cancel))
+                .onPositive(new DeletePlaylistListener(this, playlistId)
                 );
-        return builder.b();
+        return builder.build();
     }
 }

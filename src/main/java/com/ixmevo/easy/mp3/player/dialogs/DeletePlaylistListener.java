@@ -4,7 +4,7 @@ import com.ixmevo.easy.mp3.player.PlaybackController;
 import com.ixmevo.easy.mp3.player.activities.ListRefresher;
 import com.ixmevo.easy.mp3.player.activities.MainActivity;
 
-class DeletePlaylistListener implements com.afollestad.materialdialogs.v {
+class DeletePlaylistListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final DeletePlaylistDialog dialog;
    final long playlistId;
@@ -19,7 +19,7 @@ class DeletePlaylistListener implements com.afollestad.materialdialogs.v {
      * Deletes the playlist, then refreshes playlists only when hosted by MainActivity. Other hosts
      * get no refresh from this listener.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         PlaybackController.deletePlaylist(dialog.getActivity(), playlistId);
         if(dialog.getActivity().getClass().getSimpleName().equals(MainActivity.class.getSimpleName()))

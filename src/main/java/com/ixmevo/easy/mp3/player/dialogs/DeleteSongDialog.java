@@ -35,16 +35,16 @@ public class DeleteSongDialog extends DialogFragment {
 
         // Copied to a field because DeleteSongListener reads songID from this fragment.
         songID = getArguments().getLong("songID");
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(getActivity())
-                .c(getResources().getString(R.string.delete))
-                .b(getResources().getString(R.string.permanentlydelete))
-                .a(getResources().getDrawable(R.drawable.delete_small))
-                .a(getResources().getString(R.string.delete))
-                .d(getResources().getString(R.string.cancel))
-                .a(new DeleteSongListener(this)
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .positiveText(getResources().getString(R.string.delete))
+                .content(getResources().getString(R.string.permanentlydelete))
+                .icon(getResources().getDrawable(R.drawable.delete_small))
+                .title(getResources().getString(R.string.delete))
+                .negativeText(getResources().getString(R.string.cancel))
+                .onPositive(new DeleteSongListener(this)
 
                 )
-                .b(new CancelDeleteSongListener(this));
-        return builder.b();
+                .onNegative(new CancelDeleteSongListener(this));
+        return builder.build();
     }
 }

@@ -6,7 +6,7 @@ import com.ixmevo.easy.mp3.player.PlaybackController;
 import com.ixmevo.easy.mp3.player.activities.ListRefresher;
 import com.ixmevo.easy.mp3.player.pro.R;
 
-class DeleteSongListener implements com.afollestad.materialdialogs.v
+class DeleteSongListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
 {
     final DeleteSongDialog dialog;
 
@@ -16,7 +16,7 @@ class DeleteSongListener implements com.afollestad.materialdialogs.v
         dialog = deletesongdialog;
     }
 
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         // Wraps the single id so the same multi-song deleteSongs call can be used.
         long songs[] = {dialog.songID};

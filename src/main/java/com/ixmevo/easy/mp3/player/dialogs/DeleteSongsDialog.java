@@ -20,7 +20,7 @@ public class DeleteSongsDialog extends DialogFragment {
     Activity activity = getActivity();
     long songIDs[];
     ArrayList<String> songNames;
-    com.afollestad.materialdialogs.h dialog;
+    com.afollestad.materialdialogs.MaterialDialog dialog;
 
     public DeleteSongsDialog() {
     }
@@ -50,21 +50,21 @@ public class DeleteSongsDialog extends DialogFragment {
         CharSequence cs[] = new CharSequence[songNames.size()];
         cs = songNames.toArray(cs);
 
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(getActivity())
-                .c(getResources().getString(R.string.delete))
-                .a(R.layout.deletealbumsongs, false)
-                .a(getResources().getDrawable(R.drawable.delete_small))
-                .a(getResources().getString(R.string.delete))
-                .d(getResources().getString(R.string.cancel))
-                .a(new DeleteSongsListener(this)
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .positiveText(getResources().getString(R.string.delete))
+                .customView(R.layout.deletealbumsongs, false)
+                .icon(getResources().getDrawable(R.drawable.delete_small))
+                .title(getResources().getString(R.string.delete))
+                .negativeText(getResources().getString(R.string.cancel))
+                .onPositive(new DeleteSongsListener(this)
 
                 )
-                .b(new CancelDeleteSongsListener(this));
-        dialog = builder.b();
+                .onNegative(new CancelDeleteSongsListener(this));
+        dialog = builder.build();
 
         // R.id.listview must exist in the deletealbumsongs layout, otherwise lv is null and
         // setAdapter throws.
-        ListView lv = (ListView) dialog.f().findViewById(R.id.listview);
+        ListView lv = (ListView) dialog.getCustomView().findViewById(R.id.listview);
         DeleteSongsAdapter adapter = new DeleteSongsAdapter(getActivity(), songNames);
         lv.setAdapter(adapter);
 

@@ -6,7 +6,7 @@ import com.ixmevo.easy.mp3.player.PlaybackController;
 import com.ixmevo.easy.mp3.player.activities.ListRefresher;
 import com.ixmevo.easy.mp3.player.pro.R;
 
-class DeleteSongsListener implements com.afollestad.materialdialogs.v
+class DeleteSongsListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
 {
     final DeleteSongsDialog dialog;
 
@@ -19,7 +19,7 @@ class DeleteSongsListener implements com.afollestad.materialdialogs.v
      * Deletes first, then notifies the target fragment with -1 (Activity.RESULT_OK). A target
      * fragment must have been set in newInstance.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         PlaybackController.deleteSongs(dialog.getActivity(), dialog.songIDs);
         dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), -1, dialog.getActivity().getIntent());

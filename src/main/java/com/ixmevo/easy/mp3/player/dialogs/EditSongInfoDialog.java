@@ -27,7 +27,7 @@ public class EditSongInfoDialog extends DialogFragment
      * both can reach the same connection.
      */
     MediaScannerConnection scanner;
-    com.afollestad.materialdialogs.h dialog;
+    com.afollestad.materialdialogs.MaterialDialog dialog;
 
     public EditSongInfoDialog()
     {
@@ -71,16 +71,17 @@ public class EditSongInfoDialog extends DialogFragment
         String s1 = getArguments().getString("songAlbum");
         String s2 = getArguments().getString("songArtist");
         String s3 = getArguments().getString("songPath");
-        com.afollestad.materialdialogs.m builder = (new com.afollestad.materialdialogs.m(getActivity())).a(getResources().getString(R.string.edit)).a(R.layout.edit_song_info_dialog, true).a(false).c(getActivity().getResources().getString(R.string.ok)).f(R.string.cancel).a(new SaveSongInfoListener(this, s3)).b(new CancelEditSongInfoListener(this));
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = (new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())).title(getResources().getString(R.string.edit)).customView(R.layout.edit_song_info_dialog, true).cancelable(false).autoDismiss(false).positiveText(getActivity().getResources().getString(R.string.ok)).negativeText(R.string.cancel).onPositive(new SaveSongInfoListener(this, s3)).onNegative(new CancelEditSongInfoListener(this));
         // The dialog is built here instead of returned directly, so the edit fields can be found
-        // and prefilled before it is shown.
-        dialog = builder.c();
+        // and prefilled before it is shown (by the fragment). It stays open after OK
+        // (autoDismiss off): SongUpdatedRunnable dismisses it once the rescan is done.
+        dialog = builder.build();
         // SaveSongInfoListener reads these fields, so they must be assigned before the positive
         // button can fire.
-        titleEdit = (EditText)dialog.f().findViewById(R.id.editTextSong);
-        albumEdit = (EditText)dialog.f().findViewById(R.id.editTextAlbum);
-        artistEdit = (EditText)dialog.f().findViewById(R.id.editTextArtist);
-        pathEdit = (EditText)dialog.f().findViewById(R.id.editTextPath);
+        titleEdit = (EditText)dialog.getCustomView().findViewById(R.id.editTextSong);
+        albumEdit = (EditText)dialog.getCustomView().findViewById(R.id.editTextAlbum);
+        artistEdit = (EditText)dialog.getCustomView().findViewById(R.id.editTextArtist);
+        pathEdit = (EditText)dialog.getCustomView().findViewById(R.id.editTextPath);
         titleEdit.setText(s);
         albumEdit.setText(s1);
         artistEdit.setText(s2);

@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixmevo.easy.mp3.player.pro.R;
 
 public class PlaylistNameDialog extends DialogFragment {
@@ -33,10 +33,10 @@ public class PlaylistNameDialog extends DialogFragment {
         String prevalue = getArguments().getString("playlist_name");
 
         Dialog dialog =
-        new m(this.getActivity()).
-		c(getResources().getString(R.string.ok)).
-		d(getResources().getString(R.string.cancel)).
-		a("Enter playlist name",prevalue, false, new PlaylistNameListener(this,playlistId)).b();
+        new MaterialDialog.Builder(this.getActivity()).
+		positiveText(getResources().getString(R.string.ok)).
+		negativeText(getResources().getString(R.string.cancel)).
+		input("Enter playlist name",prevalue, false, new PlaylistNameListener(this,playlistId)).build();
 	
         return dialog;
     }

@@ -4,12 +4,12 @@
  */
 package com.ixmevo.easy.mp3.player.dialogs;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixmevo.easy.mp3.player.PlaybackController;
 import com.ixmevo.easy.mp3.player.activities.BaseActivity;
 import com.ixmevo.easy.mp3.player.activities.MainActivity;
 
-class PlaylistNameListener implements com.afollestad.materialdialogs.p {
+class PlaylistNameListener implements MaterialDialog.InputCallback {
     final PlaylistNameDialog dialog;
     final long playlistId;
 
@@ -19,7 +19,7 @@ class PlaylistNameListener implements com.afollestad.materialdialogs.p {
     }
 
     @Override
-    public void a(h materialDialog, CharSequence newName) {
+    public void onInput(MaterialDialog materialDialog, CharSequence newName) {
         // The entered text is passed on as a String with no check, so an empty name is sent too.
         PlaybackController.renamePlaylist(this.dialog.getActivity(), this.playlistId, newName.toString());
         // Refreshes only when the host's simple class name matches MainActivity's, and that host

@@ -29,13 +29,13 @@ public class RemoveSongDialog extends DialogFragment {
         // Copied to fields because RemoveSongListener reads them from this fragment.
         playlistId = getArguments().getLong("playlistID");
         songId = getArguments().getLong("songID");
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(getActivity())
-                .c("Remove Song")
-                .a("Remove from playlist")
-                .d("Cancel")
-                .a(new RemoveSongListener(this)
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .positiveText("Remove Song")
+                .title("Remove from playlist")
+                .negativeText("Cancel")
+                .onPositive(new RemoveSongListener(this)
                 )
-                .b(new CancelRemoveSongListener(this));
-        return builder.b();
+                .onNegative(new CancelRemoveSongListener(this));
+        return builder.build();
     }
 }

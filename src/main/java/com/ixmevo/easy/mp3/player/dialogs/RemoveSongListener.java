@@ -2,7 +2,7 @@ package com.ixmevo.easy.mp3.player.dialogs;
 
 import com.ixmevo.easy.mp3.player.PlaybackController;
 
-class RemoveSongListener implements com.afollestad.materialdialogs.v {
+class RemoveSongListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final RemoveSongDialog dialog;
     RemoveSongListener(RemoveSongDialog removesongdialog)
@@ -14,7 +14,7 @@ class RemoveSongListener implements com.afollestad.materialdialogs.v {
      * Removes the song and logs "playlistId songId". It then dismisses and notifies the target
      * fragment with -1 (RESULT_OK). A target fragment must be set.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         PlaybackController.removeSongFromPlaylist(dialog.getActivity(), dialog.songId, dialog.playlistId);
         System.out.println((new StringBuilder()).append(dialog.playlistId).append(" ").append(dialog.songId).toString());

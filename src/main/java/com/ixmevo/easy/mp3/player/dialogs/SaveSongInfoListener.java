@@ -1,6 +1,6 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
-class SaveSongInfoListener implements com.afollestad.materialdialogs.v {
+class SaveSongInfoListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final EditSongInfoDialog dialog;
     final String path;
@@ -15,7 +15,7 @@ class SaveSongInfoListener implements com.afollestad.materialdialogs.v {
      * The argument order is fixed as path, title, album, artist, because SaveSongInfoTask reads
      * as[0] to as[3]. The text is read on the UI thread before the task starts.
      */
-    public void a(com.afollestad.materialdialogs.h materialdialog, com.afollestad.materialdialogs.c dialogaction)
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         new SaveSongInfoTask(dialog)
                 .execute(new String[] {

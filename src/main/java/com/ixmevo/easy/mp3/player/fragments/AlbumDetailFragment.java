@@ -27,10 +27,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.m;
-import com.ixmevo.easy.mp3.player.adapters.AlbumSongAdapter;
-import com.ixmevo.easy.mp3.player.adapters.AlbumSongClickListener;
-import com.ixmevo.easy.mp3.player.adapters.AlbumSongLongClickListener;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixmevo.easy.mp3.player.adapters.SongListAdapter;
+import com.ixmevo.easy.mp3.player.adapters.SongListClickListener;
+import com.ixmevo.easy.mp3.player.adapters.SongListLongClickListener;
 import com.ixmevo.easy.mp3.player.loaders.AlbumLoader;
 import com.ixmevo.easy.mp3.player.loaders.AlbumSongLoader;
 import com.ixmevo.easy.mp3.player.models.Album;
@@ -41,12 +41,12 @@ import com.ixmevo.easy.mp3.player.utils.SettingsManager;
 
 import java.util.List;
 
-public class AlbumDetailFragment extends Fragment implements AlbumSongClickListener, AlbumSongLongClickListener {
+public class AlbumDetailFragment extends Fragment implements SongListClickListener, SongListLongClickListener {
 
 	private SettingsManager prefs;
     TextView albumTitle;
     TextView albumDetails;
-    AlbumSongAdapter songAdapter;
+    SongListAdapter songAdapter;
     RecyclerView recyclerView;
     /**
      * Holds ids in the same order as songs, so an index into one matches the other; it is rebuilt
@@ -87,7 +87,7 @@ public class AlbumDetailFragment extends Fragment implements AlbumSongClickListe
     }
 
     private void loadAlbumArt() {
-        com.squareup.a.ak.a(getActivity()).a(ImageUtils.getAlbumArtUri(this.albumId)).a(this.albumArt);
+        com.squareup.picasso.Picasso.with(getActivity()).load(ImageUtils.getAlbumArtUri(this.albumId)).into(this.albumArt);
     }
 
     /**
@@ -98,11 +98,11 @@ public class AlbumDetailFragment extends Fragment implements AlbumSongClickListe
     private void loadSongs() {
         this.songs = AlbumSongLoader.getSongsForAlbum(getActivity(), this.albumId);
         this.songIds = getSongIds();
-        this.songAdapter = new AlbumSongAdapter(getActivity(), this.songs, this.albumId);
+        this.songAdapter = new SongListAdapter((AppCompatActivity) getActivity(), this.songs, this.albumId);
         this.recyclerView.setAdapter(this.songAdapter);
-        this.songAdapter.setOnItemClickListener((AlbumSongClickListener) this);
-        this.songAdapter.setOnItemLongClickListener((AlbumSongLongClickListener) this);
-        ((LinearLayoutManager) this.recyclerView.getLayoutManager()).d(this.scrollPosition);
+        this.songAdapter.setOnItemClickListener((SongListClickListener) this);
+        this.songAdapter.setOnItemLongClickListener((SongListLongClickListener) this);
+        ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPosition(this.scrollPosition);
     }
 
     /**
@@ -124,7 +124,7 @@ public class AlbumDetailFragment extends Fragment implements AlbumSongClickListe
      * loadSongs then passes it back.
      */
     public void refresh() {
-        this.scrollPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).k();
+        this.scrollPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         loadSongs();
     }
 
@@ -139,7 +139,7 @@ public class AlbumDetailFragment extends Fragment implements AlbumSongClickListe
     public void onItemLongClick(View view, int position) {
         // The nine labels are listed in a fixed order, and the menu listener is created with the
         // pressed row's position.
-        new m(getActivity()).a(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete), getResources().getString(R.string.share)}).c(-1).a(new AlbumSongMenuListener(this, position)).c();
+        new MaterialDialog.Builder(getActivity()).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete), getResources().getString(R.string.share)}).itemsColor(-1).itemsCallback(new AlbumSongMenuListener(this, position)).show();
     }
 
     /**

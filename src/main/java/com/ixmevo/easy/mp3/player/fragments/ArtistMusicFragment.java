@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixmevo.easy.mp3.player.adapters.SongAdapter;
-import com.ixmevo.easy.mp3.player.adapters.SongClickListener;
-import com.ixmevo.easy.mp3.player.adapters.SongLongClickListener;
+import com.ixmevo.easy.mp3.player.adapters.SongItemClickListener;
+import com.ixmevo.easy.mp3.player.adapters.SongItemLongClickListener;
 import com.ixmevo.easy.mp3.player.dataloaders.SongLoader;
 import com.ixmevo.easy.mp3.player.models.Song;
 import com.ixmevo.easy.mp3.player.pro.R;
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * Shows one artist's songs; the artist id comes from the "artist_id" argument.
  */
-public class ArtistMusicFragment extends Fragment implements SongClickListener, SongLongClickListener {
+public class ArtistMusicFragment extends Fragment implements SongItemClickListener, SongItemLongClickListener {
     /**
      * Static, so only the most recently created view is reachable; a second instance replaces it
      * for both.
@@ -35,7 +36,7 @@ public class ArtistMusicFragment extends Fragment implements SongClickListener, 
      * Stays -1 when no arguments were given.
      */
     long artistId = -1;
-    ArrayList<Song> songs;
+    List<Song> songs;
     long[] songIds;
 
     int scrollPosition = 0;
@@ -61,11 +62,11 @@ public class ArtistMusicFragment extends Fragment implements SongClickListener, 
         // The ids are taken from the list just loaded, so adapter positions match indexes into
         // songIds.
         this.songIds = getSongIds();
-        this.adapter = new SongAdapter(getActivity(), this.songs, this.artistId);
+        this.adapter = new SongAdapter((AppCompatActivity) getActivity(), this.songs);
         songsView.setAdapter(this.adapter);
-        ((LinearLayoutManager) songsView.getLayoutManager()).d(this.scrollPosition);
-        this.adapter.setOnItemLongClickListener((SongLongClickListener) this);
-        this.adapter.setOnItemClickListener((SongClickListener) this);
+        ((LinearLayoutManager) songsView.getLayoutManager()).scrollToPosition(this.scrollPosition);
+        this.adapter.setOnItemLongClickListener((SongItemLongClickListener) this);
+        this.adapter.setOnItemClickListener((SongItemClickListener) this);
     }
 
     @Override
@@ -89,8 +90,8 @@ public class ArtistMusicFragment extends Fragment implements SongClickListener, 
     public void onItemLongClick(View view, int i) {
         // Menu order sets the index values that SongMenuListener branches on; reordering these
         // strings changes which action runs.
-        new m(getActivity())
-                .a(new String[]{getResources().getString(R.string.play),
+        new MaterialDialog.Builder(getActivity())
+                .items(new String[]{getResources().getString(R.string.play),
                         getResources().getString(R.string.playnext),
                         getResources().getString(R.string.addtoqueue),
                         getResources().getString(R.string.addtoplaylist),
@@ -99,9 +100,9 @@ public class ArtistMusicFragment extends Fragment implements SongClickListener, 
                         getResources().getString(R.string.edit),
                         getResources().getString(R.string.delete),
                         getResources().getString(R.string.share)})
-                .c(-1)
-                .a(new SongMenuListener(this, i))
-                .c();
+                .itemsColor(-1)
+                .itemsCallback(new SongMenuListener(this, i))
+                .show();
     }
 
     @Override
@@ -113,7 +114,7 @@ public class ArtistMusicFragment extends Fragment implements SongClickListener, 
                 if (resultCode == -1) {
                     // Saves the current first visible position before reloading, so setupList can
                     // scroll back to it.
-                    this.scrollPosition = ((LinearLayoutManager) songsView.getLayoutManager()).k();
+                    this.scrollPosition = ((LinearLayoutManager) songsView.getLayoutManager()).findFirstVisibleItemPosition();
                     System.out.println("RESULT_OK");
                     setupList();
                     return;

@@ -12,10 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.materialdialogs.m;
-import com.ixmevo.easy.mp3.player.adapters.GenreSongAdapter;
-import com.ixmevo.easy.mp3.player.adapters.GenreSongClickListener;
-import com.ixmevo.easy.mp3.player.adapters.GenreSongLongClickListener;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixmevo.easy.mp3.player.adapters.SongAdapter;
+import com.ixmevo.easy.mp3.player.adapters.SongItemClickListener;
+import com.ixmevo.easy.mp3.player.adapters.SongItemLongClickListener;
 import com.ixmevo.easy.mp3.player.models.Song;
 import com.ixmevo.easy.mp3.player.pro.R;
 
@@ -24,10 +24,10 @@ import java.util.List;
 /**
  * Shows one genre's songs, taking its id and name from the "genre_id" and "genre_name" arguments.
  */
-public class GenreDetailFragment extends Fragment implements GenreSongClickListener, GenreSongLongClickListener {
+public class GenreDetailFragment extends Fragment implements SongItemClickListener, SongItemLongClickListener {
 
     AppCompatActivity activity;
-    GenreSongAdapter adapter;
+    SongAdapter adapter;
     long genreId;
     String genreName;
     RecyclerView recyclerView;
@@ -43,7 +43,7 @@ public class GenreDetailFragment extends Fragment implements GenreSongClickListe
      */
     final void restoreList() {
         this.recyclerView.setAdapter(this.adapter);
-        ((LinearLayoutManager) this.recyclerView.getLayoutManager()).d(this.scrollPosition);
+        ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPosition(this.scrollPosition);
     }
 
     void setupToolbar() {
@@ -64,19 +64,19 @@ public class GenreDetailFragment extends Fragment implements GenreSongClickListe
     // Remembers the scroll position and reloads the genre's songs
     public void reloadSongs() {
         // The position is taken before the async reload so restoreList can return to it.
-        this.scrollPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).k();
-        new ReloadSongsTask(this).execute(new Void[0]);
+        this.scrollPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        new LoadSongsTask(this).execute(new Void[0]);
     }
 
     @Override
     public void onItemLongClick(View view, int i) {
         // Menu order sets the index values that GenreSongMenuListener branches on; reordering
         // these strings changes the actions.
-        new m(this.activity)
-                .a(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.removefromplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)})
-                .c(-1)
-                .a(new GenreSongMenuListener(this, i))
-                .c();
+        new MaterialDialog.Builder(this.activity)
+                .items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)})
+                .itemsColor(-1)
+                .itemsCallback(new GenreSongMenuListener(this, i))
+                .show();
     }
 
     /**
@@ -130,7 +130,7 @@ public class GenreDetailFragment extends Fragment implements GenreSongClickListe
         // The toolbar is set before the songs load, so the title shows at once.
         setupToolbar();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        new LoadGenreSongsTask(this).execute(new String[0]);
+        new LoadGenreAdapterTask(this).execute(new String[0]);
         return this.rootView;
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixmevo.easy.mp3.player.adapters.GenreAdapter;
-import com.ixmevo.easy.mp3.player.adapters.GenreClickListener;
-import com.ixmevo.easy.mp3.player.adapters.GenreLongClickListener;
+import com.ixmevo.easy.mp3.player.adapters.GenreItemClickListener;
+import com.ixmevo.easy.mp3.player.adapters.GenreItemLongClickListener;
 import com.ixmevo.easy.mp3.player.models.Genre;
 import com.ixmevo.easy.mp3.player.pro.R;
 import com.ixmevo.easy.mp3.player.utils.ActionUtils;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists all genres; a tap opens that genre, while a long press is ignored.
  */
-public class GenreListFragment extends Fragment implements GenreClickListener, GenreLongClickListener {
+public class GenreListFragment extends Fragment implements GenreItemClickListener, GenreItemLongClickListener {
     View recyclerContainer;
     GenreAdapter adapter;
     List<Genre> genres;

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ixmevo.easy.mp3.player.adapters.GenreAdapter;
-import com.ixmevo.easy.mp3.player.adapters.GenreClickListener;
-import com.ixmevo.easy.mp3.player.adapters.GenreLongClickListener;
+import com.ixmevo.easy.mp3.player.adapters.GenreItemClickListener;
+import com.ixmevo.easy.mp3.player.adapters.GenreItemLongClickListener;
 import com.ixmevo.easy.mp3.player.dataloaders.GenreLoader;
 
 /**
@@ -30,8 +30,8 @@ public class GenreLoadTask extends AsyncTask {
 
     protected void applyGenres(String result) {
         // The fragment has to implement both listener interfaces, otherwise these casts throw.
-        this.fragment.adapter.setOnItemClickListener((GenreClickListener) this.fragment);
-        this.fragment.adapter.setOnItemLongClickListener((GenreLongClickListener) this.fragment);
+        this.fragment.adapter.setOnItemClickListener((GenreItemClickListener) this.fragment);
+        this.fragment.adapter.setOnItemLongClickListener((GenreItemLongClickListener) this.fragment);
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         super.onPostExecute(result);
 

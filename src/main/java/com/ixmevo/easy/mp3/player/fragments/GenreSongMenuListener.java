@@ -7,8 +7,7 @@ package com.ixmevo.easy.mp3.player.fragments;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.q;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixmevo.easy.mp3.player.PlaybackController;
 import com.ixmevo.easy.mp3.player.dialogs.AddToPlaylistDialog;
 import com.ixmevo.easy.mp3.player.dialogs.DeleteSongDialog;
@@ -16,7 +15,7 @@ import com.ixmevo.easy.mp3.player.dialogs.EditSongInfoDialog;
 import com.ixmevo.easy.mp3.player.utils.ActionUtils;
 import com.ixmevo.easy.mp3.player.utils.SortOrder;
 
-class GenreSongMenuListener implements q {
+class GenreSongMenuListener implements MaterialDialog.ListCallback {
     final GenreDetailFragment fragment;
     final int position;
 
@@ -26,7 +25,7 @@ class GenreSongMenuListener implements q {
     }
 
     @Override
-    public void a(h dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // The checks are separate ifs on distinct values, so at most one branch runs: one for each
         // index 0 to 7 and none for any other index. Index 0 plays the whole genre list from this
         // position using songIds, which must be in the same order as songs.

@@ -32,7 +32,7 @@ public class MainFragment extends Fragment {
     private void setupPager(ViewPager viewPager) {
         // The child fragment manager is used because the pages are nested inside this fragment.
         TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(this, getChildFragmentManager());
-        tabsPagerAdapter.addFragment(new ArtistsFragment(), getString(R.string.artists));
+        tabsPagerAdapter.addFragment(new SongListFragment(), getString(R.string.artists));
         tabsPagerAdapter.addFragment(new SongsFragment(), getString(R.string.songs));
         tabsPagerAdapter.addFragment(new LibraryFragment(), getString(R.string.playlists));
         tabsPagerAdapter.addFragment(new AlbumsFragment(), getString(R.string.albums));

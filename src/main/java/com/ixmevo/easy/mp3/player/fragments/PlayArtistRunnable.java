@@ -1,7 +1,7 @@
 package com.ixmevo.easy.mp3.player.fragments;
 
 import com.ixmevo.easy.mp3.player.PlaybackController;
-import com.ixmevo.easy.mp3.player.utils.SourceType;
+import com.ixmevo.easy.mp3.player.utils.SortOrder;
 
 /**
  * Plays every song of the artist, starting at the tapped position, with the artist as source.
@@ -19,6 +19,6 @@ class PlayArtistRunnable implements Runnable {
     @Override
     public void run() {
         // songIds is read at run time, after the delay, not at click time.
-        PlaybackController.playAll(this.fragment.getActivity(), this.fragment.songIds, position, this.fragment.artistId, SourceType.Artist, false);
+        PlaybackController.playAll(this.fragment.getActivity(), this.fragment.songIds, position, this.fragment.artistId, SortOrder.Artist, false);
     }
 }

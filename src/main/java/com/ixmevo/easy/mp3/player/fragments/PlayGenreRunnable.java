@@ -1,7 +1,7 @@
 package com.ixmevo.easy.mp3.player.fragments;
 
 import com.ixmevo.easy.mp3.player.PlaybackController;
-import com.ixmevo.easy.mp3.player.utils.SourceType;
+import com.ixmevo.easy.mp3.player.utils.SortOrder;
 
 /**
  * Plays the genre's songs from the tapped position, with no source id.
@@ -18,6 +18,6 @@ class PlayGenreRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlaybackController.playAll(this.fragment.activity, this.fragment.songIds, position, -1, SourceType.NA, false);
+        PlaybackController.playAll(this.fragment.activity, this.fragment.songIds, position, -1, SortOrder.NA, false);
     }
 }

@@ -21,7 +21,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixmevo.easy.mp3.player.adapters.SmartPlaylistAdapter;
 import com.ixmevo.easy.mp3.player.adapters.SmartPlaylistClickListener;
 import com.ixmevo.easy.mp3.player.adapters.SmartPlaylistLongClickListener;
@@ -94,7 +94,7 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
     	else{
     		recyclerView.setAdapter(songAdapter);
     	}
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).d(scrollPosition);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(scrollPosition);
     }
 	void setupToolbar() {
         // find toolbar, set it as activity actionbar, enable up navigation
@@ -117,8 +117,8 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
     public void onItemLongClick(View view, int position) {
         // Unlike the smart-item menu, this one has remove-from-playlist at index 3, so every later
         // index is shifted by one compared with SmartPlaylistMenuListener's menu.
-        m menuDailog = new m(this.activity).a(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.removefromplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).c(-1).a(new PlaylistSongMenuListener(this,position));
-        menuDailog.c();
+        MaterialDialog.Builder menuDailog = new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.removefromplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(-1).itemsCallback(new PlaylistSongMenuListener(this,position));
+        menuDailog.show();
     }
     /**
      * Follows the order of songs, so the loading action must have set songs before this is called.
@@ -139,8 +139,8 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
 	@Override
 	public void onSmartItemLongClick(View view, int position) {
         // Lists seven labels, with no remove-from-playlist entry.
-        m menuDialog = new m(this.activity).a(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).c(-1).a(new SmartPlaylistMenuListener(this,position));
-        menuDialog.c();
+        MaterialDialog.Builder menuDialog = new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(-1).itemsCallback(new SmartPlaylistMenuListener(this,position));
+        menuDialog.show();
 	}
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -151,7 +151,7 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
                 // list from scratch.
                 if (resultCode == -1) {
                     System.out.println("RESULT_OK");
-                    scrollPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).k();
+                    scrollPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     runAction();
                     return;
                 } else if (resultCode == 0) {

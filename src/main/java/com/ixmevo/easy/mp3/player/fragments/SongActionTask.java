@@ -6,7 +6,7 @@ import com.ixmevo.easy.mp3.player.PlaybackController;
 import com.ixmevo.easy.mp3.player.dataloaders.SongLoader;
 import com.ixmevo.easy.mp3.player.dialogs.AddToPlaylistDialog;
 import com.ixmevo.easy.mp3.player.dialogs.DeleteSongsDialog;
-import com.ixmevo.easy.mp3.player.utils.SourceType;
+import com.ixmevo.easy.mp3.player.utils.SortOrder;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class SongActionTask extends AsyncTask {
         int i = 0;
         if (action.equals("play")) {
             // Starts from the first song with no source id, as a plain play of everything loaded.
-            PlaybackController.playAll(this.fragment.getActivity(), this.fragment.songIds, 0, -1, SourceType.NA, false);
+            PlaybackController.playAll(this.fragment.getActivity(), this.fragment.songIds, 0, -1, SortOrder.NA, false);
         }
 
         if (action.equals("playlist")) {
@@ -47,7 +47,7 @@ public class SongActionTask extends AsyncTask {
         }
 
         if (action.equals("addtoqueue")) {
-            PlaybackController.addToQueue(this.fragment.getActivity(), this.fragment.songIds, -1, SourceType.NA);
+            PlaybackController.addToQueue(this.fragment.getActivity(), this.fragment.songIds, -1, SortOrder.NA);
         }
 
         if (action.equals("delete")) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.ixmevo.easy.mp3.player.pro.R;
 
-class TabIconFactory implements com.ogaclejapan.smarttablayout.m {
+class TabIconFactory implements com.ogaclejapan.smarttablayout.SmartTabLayout.TabProvider {
     final MainFragment fragment;
 
     TabIconFactory(MainFragment mainFragment) {
@@ -18,7 +18,7 @@ class TabIconFactory implements com.ogaclejapan.smarttablayout.m {
     }
 
     @Override
-    public View a(ViewGroup container, int position, android.support.v4.view.br adapter) {
+    public View createTabView(ViewGroup container, int position, android.support.v4.view.PagerAdapter adapter) {
         // The inflated root is cast to ImageView, so custom_tab_icon1 must have one as its root;
         // it is inflated without being attached to container.
         ImageView icon = (ImageView) this.fragment.getActivity().getLayoutInflater().inflate(R.layout.custom_tab_icon1, container, false);

@@ -1,15 +1,15 @@
 /*
  * Keeps MainActivity's sliding menu and navigation list in step with the tabs of MainFragment's
- * pager. b receives a page position and does all the work; the other two methods are empty.
+ * pager. onPageSelected receives a page position and does all the work; the other two methods are empty.
  */
 package com.ixmevo.easy.mp3.player.fragments;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 
 import com.ixmevo.easy.mp3.player.activities.MainActivity;
 import com.ixmevo.easy.mp3.player.adapters.MenuAdapter;
 
-class TabPageChangeListener implements do_ {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainFragment fragment;
 
     TabPageChangeListener(MainFragment mainFragment) {
@@ -17,11 +17,11 @@ class TabPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The navigation row is always the tab position plus one; for example, tab 2 selects row
         // 3, so row 0 is never selected here. Only tab 0 sets touch mode 1, and the other tabs set
         // 0.
@@ -58,6 +58,6 @@ class TabPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }
