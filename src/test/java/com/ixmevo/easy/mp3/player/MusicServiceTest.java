@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.ixmevo.easy.mp3.player.appwidgets.AppWidgetLarge;
 import com.ixmevo.easy.mp3.player.appwidgets.AppWidgetSmall;
 import com.ixmevo.easy.mp3.player.host.HostPlayer;
 import com.ixmevo.easy.mp3.player.host.MediaStoreProvider;
@@ -242,10 +243,13 @@ public class MusicServiceTest {
     public void theWidgetShowsTheNewTrackAndItsButtonsReachTheService() {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int widget = shadowOf(manager).createWidget(AppWidgetSmall.class, R.layout.app_widget_small);
+        int large = shadowOf(manager).createWidget(AppWidgetLarge.class, R.layout.app_widget_large);
         service.openQueue(ids, 0, -1, SortOrder.NA);
         service.next(true);
         idle(10);
         TextView title = shadowOf(manager).getViewFor(widget).findViewById(R.id.nSongTitle);
+        assertEquals(songs(app, "title")[1], title.getText().toString());
+        title = shadowOf(manager).getViewFor(large).findViewById(R.id.nSongTitle);
         assertEquals(songs(app, "title")[1], title.getText().toString());
 
         shadowOf(manager).getViewFor(widget).findViewById(R.id.nNext).performClick();

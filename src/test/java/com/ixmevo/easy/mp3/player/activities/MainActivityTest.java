@@ -64,7 +64,10 @@ public class MainActivityTest {
 
     /** The next screen started from activity: its class's name, or its data when it names none. */
     public static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return started(activity, shadowOf(activity).getNextStartedActivity());
+    }
+
+    static String started(Activity activity, Intent intent) {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getData().toString();
         return name.replace("com.ixmevo.easy.mp3.player.activities.", "");
     }
@@ -219,5 +222,40 @@ public class MainActivityTest {
         about.findViewById(R.id.textView6).performClick();
         assertEquals("market://details?id=com.ixmevo.easy.mp3.player.pro", started(about));
         assertEquals("market://details?id=com.ixmevo.easy.mp3.player.pro", started(about));
+    }
+
+    @Test
+    public void theIntentActionsOpenTheirScreens() {
+        String[] shown = new String[4];
+        String[] actions = {"navigate_playlist", "navigate_queue", "navigate_nowplaying", "navigate_album"};
+        for (int i = 0; i < actions.length; i++) {
+            Intent intent = new Intent(actions[i]).putExtra("album_id", 7L);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            shown[i] = next != null ? started(activity, next) + next.getLongExtra("album_id", 0)
+                    : activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass().getSimpleName();
+        }
+        assertEquals("[LibraryFragment, QueueFragment, NowPlayingActivity0, AlbumDetailActivity7]", java.util.Arrays.toString(shown));
+        Intent artist = new Intent("navigate_artist").putExtra("artist_id", 3L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, artist).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("ArtistDetailActivity3", started(activity, next) + next.getLongExtra("artist_id", 0));
+    }
+
+    @Test
+    public void theOldPackageIsOfferedForUninstallAndTheLicencesShow() {
+        android.content.pm.PackageInfo old = new android.content.pm.PackageInfo();
+        old.packageName = "com.ixmevo.easy.mp3.player";
+        shadowOf(app.getPackageManager()).installPackage(old);
+        MainActivity activity = launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE + " package:com.ixmevo.easy.mp3.player", uninstall.getAction() + " " + uninstall.getData());
+
+        About about = Robolectric.buildActivity(About.class).setup().get();
+        about.findViewById(R.id.textView1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
