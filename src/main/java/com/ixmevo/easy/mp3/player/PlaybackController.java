@@ -107,20 +107,8 @@ public class PlaybackController {
         return ask(IMusicService::getArtistName, null);
     }
 
-    public static String getAlbumName() {
-        return ask(IMusicService::getAlbumTitle, null);
-    }
-
-    public static long getCurrentAudioId() {
-        return ask(s -> s.getTrackIdAt(s.getQueueIndex()), -1L);
-    }
-
     public static long getCurrentAlbumId() {
         return ask(IMusicService::getAlbumId, -1L);
-    }
-
-    public static long getCurrentArtistId() {
-        return ask(IMusicService::getArtistId, -1L);
     }
 
     public static int getQueuePosition() {

@@ -71,11 +71,11 @@ public class PlaybackControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         PlaybackController.playAll(activity, ids, 1, -1, SortOrder.NA, false);
         assertTrue(PlaybackController.isPlaying());
-        assertEquals(ids[1], PlaybackController.getCurrentAudioId());
+        assertEquals(ids[1], PlaybackController.getQueue()[PlaybackController.getQueuePosition()]);
         assertEquals(service.getTitle(), PlaybackController.getTrackName());
         PlaybackController.playNext(activity, new long[]{ids[0]}, -1, SortOrder.NA);
         PlaybackController.next();
-        assertEquals(ids[0], PlaybackController.getCurrentAudioId());
+        assertEquals(ids[0], PlaybackController.getQueue()[PlaybackController.getQueuePosition()]);
         assertArrayEquals(new long[]{ids[0], ids[1]}, PlayHistory.getInstance(activity).getRecentIds(5));
     }
 

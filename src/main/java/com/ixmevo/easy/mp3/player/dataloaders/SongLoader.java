@@ -95,10 +95,4 @@ public class SongLoader {
         }
         return result;
     }
-
-    /** The song of that id; one with id -1 when there is none. */
-    public static Song getSongForId(Context context, long id) {
-        List<Song> songs = query(context, MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(id)}, null);
-        return songs.isEmpty() ? new Song(-1, -1, -1, "", "", "", 0, 0, "") : songs.get(0);
-    }
 }

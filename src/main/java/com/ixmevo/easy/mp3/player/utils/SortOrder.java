@@ -4,7 +4,7 @@ package com.ixmevo.easy.mp3.player.utils;
  * Where a queue came from (the source type the service keeps with it); crosses the binder as value.
  */
 public enum SortOrder {
-    NA(0), Artist(1), Album(2), Playlist(3), Genre(4);
+    NA(0), Artist(1), Album(2), Playlist(3);
 
     public final int value;
 

@@ -115,7 +115,7 @@ public class MainActivityTest {
                 java.util.Arrays.toString(opened));
         RecyclerView songs = tab(1);
         tap(songs, 2);
-        assertEquals(SongLoader.getAllSongs(app).get(2).id, PlaybackController.getCurrentAudioId());
+        assertEquals(SongLoader.getAllSongs(app).get(2).id, PlaybackController.getQueue()[PlaybackController.getQueuePosition()]);
         assertTrue(PlaybackController.isPlaying());
         // A row's menu button: its popup's "go to album"
         songs.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.popup_menu).performClick();

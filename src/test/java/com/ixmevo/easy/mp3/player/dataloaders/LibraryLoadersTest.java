@@ -131,8 +131,6 @@ public class LibraryLoadersTest {
         long tide = song("Quiet Tide").id, amber = song("Amber Sky").id;
         assertEquals(Arrays.asList("Quiet Tide", "Amber Sky"),
                 titles(SongLoader.getSongsForIds(context, new long[]{tide, 9999, amber})));
-        assertEquals("Quiet Tide", SongLoader.getSongForId(context, tide).title);
-        assertEquals(-1, SongLoader.getSongForId(context, 9999).id);
     }
 
     @Test
@@ -199,6 +197,6 @@ public class LibraryLoadersTest {
         file.commit();
         Uri uri = MediaStore.scanFile(context.getContentResolver(), new File(morning.data));
         assertEquals(morning.id, ContentUris.parseId(uri));
-        assertEquals("Evening Light", SongLoader.getSongForId(context, morning.id).title);
+        assertEquals("Evening Light", SongLoader.getSongsForIds(context, new long[]{morning.id}).get(0).title);
     }
 }

@@ -170,7 +170,7 @@ public class DialogsTest {
         }
         press(show(DeleteSongsDialog.newInstance(rest, titles, screen)), DialogAction.POSITIVE);
         assertEquals(0, rows());
-        assertEquals(-1, SongLoader.getSongForId(activity, rest[0]).id);
+        assertTrue(SongLoader.getSongsForIds(activity, new long[]{rest[0]}).isEmpty());
         assertFalse(new File(songs.get(1).data).exists());
     }
 
@@ -187,7 +187,7 @@ public class DialogsTest {
             idle();
         }
         assertEquals("Zero Hour", AudioFileIO.read(new File(song.data)).getTag().getFirst(FieldKey.TITLE));
-        Song listed = SongLoader.getSongForId(activity, song.id);
+        Song listed = SongLoader.getSongsForIds(activity, new long[]{song.id}).get(0);
         assertArrayEquals(new String[]{"Zero Hour", "Nia Vale", song.albumName}, new String[]{listed.title, listed.artistName, listed.albumName});
         RecyclerView list = (RecyclerView) screen.getView().findViewById(R.id.recyclerview);
         list.measure(0, 0);

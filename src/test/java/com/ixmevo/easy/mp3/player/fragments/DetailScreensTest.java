@@ -88,7 +88,7 @@ public class DetailScreensTest {
         row(list, position).performClick();
         idle();
         assertArrayEquals(ids, PlaybackController.getQueue());
-        assertEquals(ids[position], PlaybackController.getCurrentAudioId());
+        assertEquals(ids[position], PlaybackController.getQueue()[PlaybackController.getQueuePosition()]);
     }
 
     /** Long-presses the row and answers its menu with entry which; gives the menu's labels. */
@@ -166,7 +166,7 @@ public class DetailScreensTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertTrue(!new File(gone.data).exists());
-        assertEquals(-1, SongLoader.getSongForId(activity, gone.id).id);
+        assertTrue(SongLoader.getSongsForIds(activity, new long[]{gone.id}).isEmpty());
         assertEquals(count - 1, ArtistMusicFragment.songsView.getAdapter().getItemCount());
     }
 

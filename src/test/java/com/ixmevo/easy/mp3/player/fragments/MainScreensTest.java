@@ -76,7 +76,7 @@ public class MainScreensTest {
         QueueFragment queue = (QueueFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(3, queue.adapter.getItemCount());
         row(queue.recyclerView, 2).itemView.performClick();
-        assertEquals(ids[2], PlaybackController.getCurrentAudioId());
+        assertEquals(ids[2], PlaybackController.getQueue()[PlaybackController.getQueuePosition()]);
         queue.moveCallback.onMove(queue.recyclerView, row(queue.recyclerView, 0), row(queue.recyclerView, 1));
         assertArrayEquals(new long[]{ids[1], ids[0], ids[2]}, PlaybackController.getQueue());
         row(queue.recyclerView, 0).itemView.performLongClick();

@@ -72,10 +72,10 @@ public class NowPlayingFragmentTest {
         assertEquals(NowPlayingFragment.time(PlaybackController.duration()), text(R.id.song_duration));
 
         click(R.id.next);
-        assertEquals(ids[1], PlaybackController.getCurrentAudioId());
+        assertEquals(ids[1], PlaybackController.getQueue()[PlaybackController.getQueuePosition()]);
         assertEquals(PlaybackController.getTrackName(), text(R.id.song_title));
         click(R.id.previous);
-        assertEquals(ids[0], PlaybackController.getCurrentAudioId());
+        assertEquals(ids[0], PlaybackController.getQueue()[PlaybackController.getQueuePosition()]);
         click(R.id.play_pause);
         assertFalse(PlaybackController.isPlaying());
         int half = fragment.seekBar.getMax() / 2;
