@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 
 import com.ixmevo.easy.mp3.player.appwidgets.AppWidgetLarge;
 import com.ixmevo.easy.mp3.player.appwidgets.AppWidgetSmall;
@@ -65,6 +66,7 @@ public class MusicService extends Service {
     MediaPlayer player;
 
     private boolean playing, prepared, counted, autoplay;
+    private PendingIntent buttons;
     private long sourceId = -1;
     private SortOrder sourceType = SortOrder.NA;
     /** Indices played before the current one, for previous while shuffling. */
@@ -107,8 +109,12 @@ public class MusicService extends Service {
             handler.obtainMessage(4, playlist.get(playlistIndex)).sendToTarget();
             return true;
         });
-        remoteControlClient = new RemoteControlClient(PendingIntent.getService(this, 0,
-                new Intent(PREFIX + "togglepause", null, this, MusicService.class), 0));
+        buttons = PendingIntent.getService(this, 0, new Intent(PREFIX + "togglepause", null, this, MusicService.class), 0);
+        // Below API 21 the lock screen takes a client only of the registered media button receiver.
+        if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 21) {
+            audioManager.registerMediaButtonEventReceiver(buttons);
+        }
+        remoteControlClient = new RemoteControlClient(buttons);
         audioManager.registerRemoteControlClient(remoteControlClient);
         if (Build.VERSION.SDK_INT >= 21) {
             mediaSession = new MediaSession(this, "MusicService");
@@ -153,6 +159,9 @@ public class MusicService extends Service {
         unregisterReceiver(commandReceiver);
         audioManager.abandonAudioFocus(focusListener);
         audioManager.unregisterRemoteControlClient(remoteControlClient);
+        if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 21) {
+            audioManager.unregisterMediaButtonEventReceiver(buttons);
+        }
         if (mediaSession != null) {
             mediaSession.release();
         }
@@ -170,6 +179,13 @@ public class MusicService extends Service {
         String command = intent.getAction();
         if ((PREFIX + "musicservicecommand").equals(command)) {
             command = intent.getStringExtra(PREFIX + "command");
+        }
+        // Media buttons come as "togglepause" with the key, once pressed and once released.
+        KeyEvent key = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        if (key != null) {
+            int code = key.getKeyCode();
+            command = key.getAction() != KeyEvent.ACTION_DOWN ? null : code == KeyEvent.KEYCODE_MEDIA_NEXT ? "next"
+                    : code == KeyEvent.KEYCODE_MEDIA_PREVIOUS ? "previous" : command;
         }
         if (command == null) {
             return;
@@ -271,6 +287,7 @@ public class MusicService extends Service {
     private void moveTo(int index, boolean play) {
         playlistIndex = index;
         playing = false;
+        position = 0;
         handler.dispatchMessage(handler.obtainMessage(2));
         if (play) {
             play();

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.ixmevo.easy.mp3.player.appwidgets.AppWidgetLarge;
@@ -237,6 +238,32 @@ public class MusicServiceTest {
         assertEquals(2, next.getRepeatMode());
         assertEquals(7, next.getFolderId());
         assertFalse(next.isPlaying());
+    }
+
+    @Test
+    public void aMediaButtonActsOncePerPress() {
+        service.openQueue(ids, 0, -1, SortOrder.NA);
+        service.play();
+        for (int code : new int[]{KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_HEADSETHOOK}) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                service.onStartCommand(new Intent("com.ixmevo.easy.mp3.player.togglepause")
+                        .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, code)), 0, 0);
+            }
+        }
+        idle(10);
+        assertEquals(1, service.getQueueIndex());
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void aTrackChangeIsSavedFromTheNewTracksStart() {
+        service.openQueue(ids, 0, -1, SortOrder.NA);
+        service.play();
+        service.seek(service.getDuration() / 2);
+        service.next(true);
+        MusicService next = Robolectric.buildService(MusicService.class).create().get();
+        assertEquals(1, next.getQueueIndex());
+        assertEquals(0, next.getPlaybackPosition());
     }
 
     @Test

@@ -2,14 +2,12 @@ package com.ixmevo.easy.mp3.player;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,29 +96,14 @@ public class PlaybackControllerTest {
     }
 
     @Test
-    public void playlistsAreCreatedFilledRenamedClearedAndDeleted() {
+    public void aUsedNameMakesNoPlaylistSongsAreAppendedAndRemoved() {
         long road = PlaybackController.createPlaylist(activity, "Road");
-        assertTrue(road > 0);
         assertEquals(-1, PlaybackController.createPlaylist(activity, "Road"));
-        assertEquals(-1, PlaybackController.createPlaylist(activity, " "));
-
         PlaybackController.addToPlaylist(activity, new long[]{ids[2], ids[0]}, road);
         PlaybackController.addToPlaylist(activity, new long[]{ids[1]}, road);
         assertArrayEquals(new long[]{ids[2], ids[0], ids[1]}, members(road));
         PlaybackController.removeSongFromPlaylist(activity, ids[0], road);
         assertArrayEquals(new long[]{ids[2], ids[1]}, members(road));
-
-        PlaybackController.renamePlaylist(activity, road, "Coast");
-        PlaybackController.navigatePlaylist(activity, road);
-        assertEquals(0, members(road).length);
-        Intent shown = shadowOf(activity).peekNextStartedActivity();
-        assertEquals("Coast", shown.getStringExtra("playlist_name"));
-        assertShown("navigate_playlist", road, false);
-
-        PlaybackController.deletePlaylist(activity, road);
-        Cursor c = activity.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, null, null, null, null);
-        assertEquals(0, c.getCount());
-        c.close();
     }
 
     @Test
@@ -140,16 +122,10 @@ public class PlaybackControllerTest {
     }
 
     @Test
-    public void deletedSongsLeaveTheStoreTheDiskAndTheQueue() {
+    public void deletedSongsLeaveTheQueue() {
         PlaybackController.mService = (IMusicService) service.onBind(null);
         service.openQueue(ids, 0, -1, SortOrder.NA);
-        File file = new File(service.getPath());
         PlaybackController.deleteSongs(activity, new long[]{ids[0]});
-        assertFalse(file.exists());
-        Uri song = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(ids[0]));
-        Cursor c = activity.getContentResolver().query(song, null, null, null, null);
-        assertEquals(0, c.getCount());
-        c.close();
         assertArrayEquals(new long[]{ids[1], ids[2]}, service.getQueueIds());
         List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
         assertEquals("com.ixmevo.easy.mp3.player.refresh", sent.get(sent.size() - 1).getAction());

@@ -53,17 +53,17 @@ public class MediaStoreProvider extends ContentProvider {
                     + " date_modified INTEGER, is_music INTEGER)",
             // Ids of artists, albums and genres, one per name.
             "CREATE TABLE names (_id INTEGER PRIMARY KEY AUTOINCREMENT, kind TEXT, name TEXT, UNIQUE (kind, name))",
-            "CREATE VIEW albums AS SELECT album_id AS _id, album_id, album, album_key, artist, artist_id,"
+            "CREATE VIEW albums AS SELECT album_id AS _id, album, album_key, artist, artist_id,"
                     + " COUNT(*) AS numsongs, MIN(year) AS minyear, MAX(year) AS maxyear FROM audio GROUP BY album_id",
             "CREATE VIEW artists AS SELECT artist_id AS _id, artist, artist_key, COUNT(DISTINCT album_id)"
                     + " AS number_of_albums, COUNT(*) AS number_of_tracks FROM audio GROUP BY artist_id",
             "CREATE VIEW genres AS SELECT genre_id AS _id, genre AS name FROM audio WHERE genre_id IS NOT NULL"
                     + " GROUP BY genre_id",
-            "CREATE VIEW genre_members AS SELECT _id, _id AS audio_id, " + AUDIO_COLUMNS + " FROM audio",
+            "CREATE VIEW genre_members AS SELECT _id, " + AUDIO_COLUMNS + " FROM audio",
             "CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _data TEXT, date_added INTEGER,"
                     + " date_modified INTEGER)",
-            "CREATE TABLE playlist_map (_id INTEGER PRIMARY KEY AUTOINCREMENT, playlist_id INTEGER, audio_id INTEGER,"
-                    + " play_order INTEGER)",
+            "CREATE TABLE playlist_map (_id INTEGER PRIMARY KEY AUTOINCREMENT, playlist_id INTEGER, audio_id INTEGER NOT NULL,"
+                    + " play_order INTEGER NOT NULL)",
             "CREATE VIEW playlist_members AS SELECT m._id AS _id, m.playlist_id AS playlist_id, m.audio_id AS audio_id,"
                     + " m.play_order AS play_order, " + AUDIO_COLUMNS + " FROM playlist_map m JOIN audio a ON a._id = m.audio_id",
             "CREATE TABLE album_art (album_id INTEGER PRIMARY KEY, _data TEXT)",
@@ -211,11 +211,6 @@ public class MediaStoreProvider extends ContentProvider {
         Uri result;
         if (table.equals("playlist_map")) {
             values.put("playlist_id", target[2]);
-            if (!values.containsKey("play_order")) {
-                values.put("play_order", DatabaseUtils.longForQuery(db,
-                        "SELECT IFNULL(MAX(play_order) + 1, 0) FROM playlist_map WHERE playlist_id=?",
-                        new String[]{target[2]}));
-            }
             result = ContentUris.withAppendedId(uri, db.insertOrThrow(table, null, values));
         } else if (table.equals("album_art")) {
             db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);

@@ -125,6 +125,7 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(projection[0]);
             String imagePath = cursor.getString(columnIndex);
+            cursor.close();
             // The image path and album id both go to SetAlbumArtTask as strings.
             new SetAlbumArtTask((AppCompatActivity)getActivity()).execute(imagePath,String.valueOf(albums.get(selectedIndex).id));
         }

@@ -27,7 +27,7 @@ public class SongLoader {
 
     /**
      * The music songs of uri that match selection, in sortOrder. idColumn names the song's id there
-     * ("audio_id" in genre and playlist members).
+     * ("audio_id" in playlist members).
      */
     public static List<Song> query(Context context, Uri uri, String idColumn, String selection, String[] args, String sortOrder) {
         List<Song> songs = new ArrayList<>();

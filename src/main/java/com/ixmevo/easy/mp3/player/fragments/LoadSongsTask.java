@@ -22,6 +22,8 @@ class LoadSongsTask extends AsyncTask {
         // songIds is built after songs is set because getSongIds reads songs.
         this.fragment.songIds = this.fragment.getSongIds();
         this.fragment.adapter = new SongAdapter((AppCompatActivity) this.fragment.getActivity(), this.fragment.songs);
+        this.fragment.adapter.setOnItemLongClickListener(this.fragment);
+        this.fragment.adapter.setOnItemClickListener(this.fragment);
         return null;
     }
 

@@ -62,7 +62,7 @@ public class SongActionTask extends AsyncTask {
                 arrayList.add(this.fragment.songs.get(i2).title);
                 i = i2 + 1;
             }
-            DeleteSongsDialog.newInstance(this.fragment.songIds, arrayList, this.fragment).show(this.fragment.getActivity().getSupportFragmentManager(), "ADD_PLAYLIST");
+            DeleteSongsDialog.newInstance(this.fragment.songIds, arrayList, this.fragment).show(this.fragment.getFragmentManager(), "ADD_PLAYLIST");
         }
 
         // Calls the base onPostExecute, which does nothing by default.

@@ -108,7 +108,7 @@ public class LastFmClient {
             if (text.isEmpty() && bio != null) {
                 text = bio.optString("summary");
             }
-            return new LastfmArtist(artist.optString("name", name), text, images(artist));
+            return new LastfmArtist(text, images(artist));
         } catch (IOException | JSONException e) {
             return null;
         }
@@ -147,7 +147,7 @@ public class LastFmClient {
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject image = array.optJSONObject(i);
             if (image != null) {
-                list.add(new Artwork(image.optString("#text"), image.optString("size")));
+                list.add(new Artwork(image.optString("#text")));
             }
         }
         return list;

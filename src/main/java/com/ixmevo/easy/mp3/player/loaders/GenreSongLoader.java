@@ -14,6 +14,6 @@ import java.util.List;
 public class GenreSongLoader {
     public static List<Song> getSongsForGenre(Context context, long genreId) {
         return SongLoader.query(context, MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
-                MediaStore.Audio.Genres.Members.AUDIO_ID, null, null, MediaStore.Audio.Genres.Members.TITLE_KEY);
+                MediaStore.Audio.Genres.Members._ID, null, null, MediaStore.Audio.Genres.Members.TITLE_KEY);
     }
 }

@@ -23,6 +23,9 @@ public class PlayHistory extends SQLiteOpenHelper {
         Context app = context.getApplicationContext();
         // Another Application object (a new one per test on the host) gets its own instance.
         if (instance == null || instance.context != app) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new PlayHistory(app);
         }
         return instance;

@@ -28,9 +28,7 @@ public class AlbumArtDownloadTask extends AsyncTask<String, Void, Boolean> {
         if (url == null) {
             return false;
         }
-        // External app files when there are any, so the media store can read them.
-        File dir = activity.getExternalFilesDir(null);
-        File file = new File(dir != null ? dir : activity.getFilesDir(), "albumart_" + albumId);
+        File file = SetAlbumArtTask.artFile(activity, albumId);
         try {
             LastFmClient.download(url, file);
         } catch (IOException e) {

@@ -10,6 +10,13 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Makes an image file the album's art in the media store: execute(imagePath, albumId).
  */
@@ -25,7 +32,17 @@ public class SetAlbumArtTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        return setAlbumArt(activity, Long.parseLong(params[1]), params[0]);
+        long albumId = Long.parseLong(params[1]);
+        File copy = artFile(activity, albumId);
+        try (InputStream in = new FileInputStream(params[0]); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return setAlbumArt(activity, albumId, copy.getAbsolutePath());
     }
 
     @Override
@@ -33,6 +50,15 @@ public class SetAlbumArtTask extends AsyncTask<String, Void, Boolean> {
         if (changed) {
             artChanged(activity);
         }
+    }
+
+    /**
+     * A new file of the app's for an album's art. The media store deletes the file of an art row it
+     * drops, so a row never names the picked image itself, nor the file of the row it replaces.
+     */
+    static File artFile(Context context, long albumId) {
+        File dir = context.getExternalFilesDir(null);
+        return new File(dir != null ? dir : context.getFilesDir(), "albumart_" + albumId + "_" + System.currentTimeMillis());
     }
 
     /**

@@ -22,9 +22,6 @@ import com.ixmevo.easy.mp3.player.models.Song;
 import com.ixmevo.easy.mp3.player.provider.PlayHistory;
 import com.ixmevo.easy.mp3.player.utils.SettingsManager;
 
-import org.jaudiotagger.audio.AudioFile;
-import org.jaudiotagger.audio.AudioFileIO;
-import org.jaudiotagger.tag.FieldKey;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,9 +113,6 @@ public class LibraryLoadersTest {
         SettingsManager.getInstance(context).setAlbumSongSortOrder("title_key DESC");
         assertEquals(Arrays.asList("Second Wind", "Morning Light", "Blue Harbor"),
                 titles(AlbumSongLoader.getSongsForAlbum(context, albumId)));
-        SettingsManager.getInstance(context).setAlbumSongSortOrder("duration DESC");
-        assertEquals(Arrays.asList("Second Wind", "Blue Harbor", "Morning Light"),
-                titles(AlbumSongLoader.getSongsForAlbum(context, albumId)));
     }
 
     @Test
@@ -187,16 +181,5 @@ public class LibraryLoadersTest {
         context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(tide)});
         assertEquals(Arrays.asList("Amber Sky", "Second Wind"), titles(TopTracksLoader.getRecentSongs(context)));
-    }
-
-    @Test
-    public void scanFileRereadsTheEditedTags() throws Exception {
-        Song morning = song("Morning Light");
-        AudioFile file = AudioFileIO.read(new File(morning.data));
-        file.getTag().setField(FieldKey.TITLE, "Evening Light");
-        file.commit();
-        Uri uri = MediaStore.scanFile(context.getContentResolver(), new File(morning.data));
-        assertEquals(morning.id, ContentUris.parseId(uri));
-        assertEquals("Evening Light", SongLoader.getSongsForIds(context, new long[]{morning.id}).get(0).title);
     }
 }

@@ -172,12 +172,16 @@ public class DetailScreensTest {
 
     @Test
     public void genreMenuAddsToAPlaylist() {
-        Genre genre = GenreLoader.getAllGenres(RuntimeEnvironment.getApplication()).get(0);
+        Genre genre = GenreLoader.getAllGenres(RuntimeEnvironment.getApplication()).get(1);
         GenreDetailFragment f = open(GenreDetailActivity.class, new Intent().putExtra("genre_id", genre.id).putExtra("genre_name", genre.name));
         assertEquals(GenreSongLoader.getSongsForGenre(activity, genre.id).size(), f.adapter.getItemCount());
         tapPlays(f.recyclerView, 0, f.songIds);
         assertEquals(label(R.string.addtoplaylist), menu(f.recyclerView, 0, 3).get(3));
         assertNotNull(shown("ADD_PLAYLIST"));
+        menu(f.recyclerView, 2, 7);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        tapPlays(f.recyclerView, 1, f.songIds);
     }
 
     @Test

@@ -66,6 +66,23 @@ public class MainScreensTest {
     }
 
     @Test
+    public void anArtistsLongPressPlaysThenDeletesItsSongs() {
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        SongListFragment artists = (SongListFragment) ((FragmentPagerAdapter) MainFragment.pager.getAdapter()).getItem(0);
+        for (int which : new int[]{0, 3}) {
+            row(artists.recyclerView, 0).itemView.performLongClick();
+            idle();
+            row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), which).itemView.performClick();
+            idle();
+        }
+        assertArrayEquals(artists.songIds, PlaybackController.getQueue());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(1, artists.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theQueuePlaysMovesAndRemovesItsRows() {
         MainActivity player = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

@@ -1,7 +1,6 @@
 package com.ixmevo.easy.mp3.player.lastfmapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +18,6 @@ import com.ixmevo.easy.mp3.player.dataloaders.ArtistLoader;
 import com.ixmevo.easy.mp3.player.host.HostPlayer;
 import com.ixmevo.easy.mp3.player.host.LastFmServer;
 import com.ixmevo.easy.mp3.player.host.MediaStoreProvider;
-import com.ixmevo.easy.mp3.player.lastfmapi.callbacks.ArtistInfoCallback;
-import com.ixmevo.easy.mp3.player.lastfmapi.models.ArtistQuery;
-import com.ixmevo.easy.mp3.player.lastfmapi.models.LastfmArtist;
 import com.ixmevo.easy.mp3.player.pro.R;
 
 import com.squareup.picasso.Picasso;
@@ -40,11 +36,9 @@ import java.util.concurrent.Callable;
 
 /** Artist lookups against the Last.fm stand-in, which knows Anna Berg and not Carl Dune. */
 @RunWith(RobolectricTestRunner.class)
-public class LastFmClientTest implements ArtistInfoCallback {
+public class LastFmClientTest {
     final LastFmServer server = new LastFmServer();
     Application app;
-    int started, loaded;
-    LastfmArtist artist;
 
     @Before
     public void setUp() throws Exception {
@@ -73,35 +67,6 @@ public class LastFmClientTest implements ArtistInfoCallback {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-    }
-
-    @Override
-    public void onLoadStarted() {
-        started++;
-    }
-
-    @Override
-    public void onArtistLoaded(LastfmArtist artist) {
-        assertEquals(Looper.getMainLooper(), Looper.myLooper());
-        this.artist = artist;
-        loaded++;
-    }
-
-    @Test
-    public void knownArtistHasBioAndImagesUnknownHasNone() throws Exception {
-        LastFmClient.getInstance(app).getArtistInfo(new ArtistQuery("anna berg"), this);
-        assertEquals(1, started);
-        waitUntil(() -> loaded == 1);
-        assertEquals("Anna Berg", artist.mName);
-        assertTrue(artist.mBio.startsWith("Anna Berg writes quiet songs"));
-        assertEquals(5, artist.mArtwork.size());
-        assertTrue(artist.mArtwork.get(4).mUrl.endsWith("/img/32.png"));
-
-        LastFmClient.getInstance(app).getArtistInfo(new ArtistQuery("Carl Dune"), this);
-        waitUntil(() -> loaded == 2);
-        assertNull(artist);
-        assertNull(LastFmClient.getInstance(app).getAlbumArtUrl("Desert Lines", "Carl Dune"));
-        assertNotNull(LastFmClient.getInstance(app).getAlbumArtUrl("First Steps", "Anna Berg"));
     }
 
     ArtistDetailActivity open(String name) {

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 /** Album art downloaded from the Last.fm stand-in, set from a picked image and deleted, on Anna Berg's page. */
@@ -144,7 +145,10 @@ public class AlbumArtTest {
         albums.onActivityResult(5, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0))));
         c.close();
-        waitUntil(() -> cover.getAbsolutePath().equals(art()) && shows(downloaded));
+        waitUntil(() -> {
+            String art = art();
+            return art != null && Arrays.equals(Files.readAllBytes(cover.toPath()), Files.readAllBytes(new File(art).toPath())) && shows(downloaded);
+        });
 
         new SongActionTask(page).execute(String.valueOf(albumId));
         waitUntil(() -> art() == null && !header().getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));

@@ -1,15 +1,13 @@
 package com.ixmevo.easy.mp3.player.lastfmapi.models;
 
 /**
- * One image of a Last.fm answer: its address and size name ("small" ... "mega").
+ * One image of a Last.fm answer: its address.
  */
 public class Artwork {
 
     public final String mUrl;
-    public final String mSize;
 
-    public Artwork(String url, String size) {
+    public Artwork(String url) {
         this.mUrl = url;
-        this.mSize = size;
     }
 }
