@@ -28,11 +28,6 @@ public class SettingsManager {
         return instance;
     }
 
-    /** The theme's name, the "Theme" preference. */
-    public String getTheme() {
-        return prefs.getString("Theme", "Grey");
-    }
-
     public boolean shouldRecreate() {
         return prefs.getBoolean("should_recreate", false);
     }
