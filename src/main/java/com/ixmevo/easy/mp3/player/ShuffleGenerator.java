@@ -5,8 +5,8 @@ import java.util.Random;
 import java.util.TreeSet;
 
 /**
- * Picks random queue indices. A draw is repeated only when it equals the last pick, length exceeds
- * 1, and the pick is not in recent.
+ * Picks random queue indices. A draw is repeated while it equals the last pick and length exceeds
+ * 1.
  */
 final class ShuffleGenerator {
     private final LinkedList<Integer> history = new LinkedList<>();
@@ -34,7 +34,7 @@ final class ShuffleGenerator {
         int next;
         do {
             next = random.nextInt(length);
-        } while (next == lastIndex && length > 1 && !recent.contains(next));
+        } while (next == lastIndex && length > 1);
         lastIndex = next;
         history.add(lastIndex);
         recent.add(lastIndex);

@@ -8,10 +8,14 @@ import org.junit.Test;
 public class ShuffleGeneratorTest {
 
     @Test
-    public void aPickThatIsNotRecentIsNotRepeatedWhenMoreThanOneTrackIsQueued() {
+    public void aPickIsNotRepeatedWhenMoreThanOneTrackIsQueued() {
+        ShuffleGenerator shuffle = new ShuffleGenerator();
+        // lastIndex starts at 0, so 0 is drawn again until another comes.
+        int last = 0;
         for (int i = 0; i < 50; i++) {
-            // lastIndex starts at 0 and nothing is recent yet, so 0 is drawn again until another comes.
-            assertNotEquals(0, new ShuffleGenerator().nextRandomIndex(2));
+            int next = shuffle.nextRandomIndex(2);
+            assertNotEquals(last, next);
+            last = next;
         }
         // With one track the only index is returned.
         assertEquals(0, new ShuffleGenerator().nextRandomIndex(1));

@@ -17,7 +17,8 @@ public class QuickControlsLoader extends AsyncTask {
 	}
 
 	/**
-	 * Runs in doInBackground, so the fragment transaction is committed off the main thread.
+	 * Runs in onPreExecute, so the fragment transaction is committed on the main thread, ahead of
+	 * the task's result.
 	 */
 	protected String loadQuickControls(String... params) {
 		
@@ -34,14 +35,14 @@ public class QuickControlsLoader extends AsyncTask {
 	}
 	
 	protected void bindClickListener(String result) {
-		// Depends on the static playButton already being set; until the fragment has created its
-		// view it may be null.
+		// The transaction committed in onPreExecute runs first on the main thread, so the fragment
+		// has set the static playButton by now.
 		QuickControlsFragment.playButton.setOnClickListener( new QuickControlsClickListener(this) );
 	}
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.loadQuickControls((String[]) params);
+		return "Executed";
 	}
 
 	@Override
@@ -51,7 +52,7 @@ public class QuickControlsLoader extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		
+		this.loadQuickControls();
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.ixmevo.easy.mp3.player.adapters;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.ixmevo.easy.mp3.player.PlaybackController;
@@ -16,30 +17,33 @@ import java.util.ArrayList;
  */
 public class SongMenuTask extends AsyncTask<String, Void, String> {
 	final ArtistAlbumsFragment owner;
+	// Taken on the main thread: the fragment may leave its activity while the songs load.
+	final Context context;
     public SongMenuTask(ArtistAlbumsFragment owner) {
 		this.owner = owner;
+		this.context = owner.getActivity();
 	}
 	@Override
 	protected String doInBackground(String... params) {
-		owner.songs = AlbumSongLoader.getSongsForAlbum(owner.getActivity(), Long.valueOf(params[0]));
+		owner.songs = AlbumSongLoader.getSongsForAlbum(context, Long.valueOf(params[0]));
 		owner.songIds = owner.getSongIds();
 		return params[1];
 	}
 	@Override
 	protected void onPostExecute(String action) {
 		// Each action is checked separately, and an unmatched name does nothing. Play starts at
-		// index 0 of the loaded ids.
+		// index 0 of the loaded ids. The dialogs are shown only while the screen is still resumed.
 		if (action.equals("play")) {
 			PlaybackController.playAll(owner.getActivity(), owner.songIds, 0, -1, SortOrder.NA, false);					
 		} 
-		if (action.equals("playlist")) {
+		if (action.equals("playlist") && owner.isResumed()) {
 			AddToPlaylistDialog addToPlaylistDialog = AddToPlaylistDialog.newInstance(owner.songIds);
 			addToPlaylistDialog.show(owner.getActivity().getSupportFragmentManager(), "ADD_PLAYLIST");
 		}
 		if (action.equals("addtoqueue")) {			
 			PlaybackController.addToQueue(owner.getActivity(), owner.songIds, -1, SortOrder.NA);
 		}
-		if (action.equals("delete")) {
+		if (action.equals("delete") && owner.isResumed()) {
 			// Titles are collected in the same order as owner.songs.
 			ArrayList<String> titles = new ArrayList<String>();
 			for(int i = 0; i < owner.songs.size(); i++) {

@@ -3,6 +3,7 @@ package com.ixmevo.easy.mp3.player.dialogs;
 import android.app.ProgressDialog;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.ixmevo.easy.mp3.player.TimberApp;
 import com.ixmevo.easy.mp3.player.pro.R;
@@ -40,7 +41,7 @@ public class SaveSongInfoTask extends AsyncTask {
 
     /**
      * as must hold path, title, album and artist, in that order. The title is kept for the final
-     * toast.
+     * toast. Gives null when the file cannot be read, tagged or written.
      */
     protected String updateSongInfo(String... as)
     {
@@ -53,7 +54,7 @@ public class SaveSongInfoTask extends AsyncTask {
         AudioFile audiofile = null;
         try
         {
-            // Read failures are only logged, and execution continues.
+            // Read failures are logged, and then nothing is saved.
             audiofile = AudioFileIO.read(file);
         }
         catch (CannotReadException e) {
@@ -67,9 +68,12 @@ public class SaveSongInfoTask extends AsyncTask {
         } catch (InvalidAudioFrameException e) {
             e.printStackTrace();
         }
-        Tag tag = audiofile.getTag();
-        // If one value is rejected, the remaining setField calls are skipped, but commit below
-        // still runs.
+        if (audiofile == null) {
+            return null;
+        }
+        // A file without a tag gets one of its format's default kind.
+        Tag tag = audiofile.getTagOrCreateAndSetDefault();
+        // If one value is rejected, the remaining setField calls are skipped and nothing is saved.
         try{
             tag.setField(FieldKey.ARTIST, as[3]);
             tag.setField(FieldKey.ALBUM, as[2]);
@@ -78,6 +82,7 @@ public class SaveSongInfoTask extends AsyncTask {
         }catch (FieldDataInvalidException e){
             e.printStackTrace();
             System.out.println("failed");
+            return null;
         }
         try {
             audiofile.commit();
@@ -85,6 +90,7 @@ public class SaveSongInfoTask extends AsyncTask {
         } catch (CannotWriteException e) {
             e.printStackTrace();
             System.out.println("failed");
+            return null;
         }
         // Returns the path rather than the title, so onPostExecute knows which file to rescan.
         return as[0];
@@ -108,11 +114,16 @@ public class SaveSongInfoTask extends AsyncTask {
     }
 
     /**
-     * Runs on the UI thread after the write. The progress dialog is dismissed later by
-     * SongUpdatedRunnable, not here.
+     * Runs on the UI thread after the write. After a save the progress dialog is dismissed later by
+     * SongUpdatedRunnable; after a failure it is dismissed here and the edit dialog stays open.
      */
     protected void onPostExecute(Object obj)
     {
+        if (obj == null) {
+            progressDialog.dismiss();
+            Toast.makeText(dialog.getActivity(), R.string.songinfonotupdated, Toast.LENGTH_LONG).show();
+            return;
+        }
         scanSong((String)obj);
     }
 

@@ -26,11 +26,7 @@ import java.util.List;
  * Shows one artist's songs; the artist id comes from the "artist_id" argument.
  */
 public class ArtistMusicFragment extends Fragment implements SongItemClickListener, SongItemLongClickListener {
-    /**
-     * Static, so only the most recently created view is reachable; a second instance replaces it
-     * for both.
-     */
-    public static RecyclerView songsView;
+    public RecyclerView songsView;
     SongAdapter adapter;
     /**
      * Stays -1 when no arguments were given.
@@ -139,7 +135,7 @@ public class ArtistMusicFragment extends Fragment implements SongItemClickListen
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // setupList needs the static view assigned first.
+        // setupList needs the view assigned first.
         View inflate = layoutInflater.inflate(R.layout.fragment_artist_music, viewGroup, false);
         songsView = (RecyclerView) inflate.findViewById(R.id.recycler_view_songs);
         setupList();

@@ -14,15 +14,17 @@ import com.ixmevo.easy.mp3.player.dataloaders.GenreLoader;
 public class GenreLoadTask extends AsyncTask {
 
     final GenreListFragment fragment;
+    // Taken on the main thread: the fragment may leave its activity while the genres load.
+    final AppCompatActivity activity;
 
     public GenreLoadTask(GenreListFragment genreListFragment) {
         this.fragment = genreListFragment;
+        this.activity = (AppCompatActivity) genreListFragment.getActivity();
     }
 
     protected String loadGenres(String... params) {
-        // Runs with no check for a detached fragment; a null activity goes straight to the loader.
-        this.fragment.genres = GenreLoader.getAllGenres(this.fragment.getActivity());
-        GenreAdapter genreAdapter = new GenreAdapter((AppCompatActivity) this.fragment.getActivity(), this.fragment.genres);
+        this.fragment.genres = GenreLoader.getAllGenres(this.activity);
+        GenreAdapter genreAdapter = new GenreAdapter(this.activity, this.fragment.genres);
         this.fragment.adapter = genreAdapter;
         // Returns null; applyGenres does not use the result.
         return null;

@@ -7,7 +7,6 @@
 package com.ixmevo.easy.mp3.player.fragments;
 
 import android.os.AsyncTask;
-import android.support.v7.app.AppCompatActivity;
 
 import com.ixmevo.easy.mp3.player.adapters.SongAdapter;
 import com.ixmevo.easy.mp3.player.adapters.SongItemClickListener;
@@ -24,7 +23,7 @@ class LoadGenreAdapterTask extends AsyncTask {
     protected String loadAdapter(String... uri) {
         // The assignment inside the argument stores the loaded list in fragment.songs before the
         // adapter is built, so getSongIds below sees the new list.
-        SongAdapter songAdapter = new SongAdapter((AppCompatActivity) this.fragment.getActivity(), this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.getActivity(), this.fragment.genreId));
+        SongAdapter songAdapter = new SongAdapter(this.fragment.activity, this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.activity, this.fragment.genreId));
         this.fragment.adapter = songAdapter;
         this.fragment.songIds = this.fragment.getSongIds();
         this.fragment.adapter.setOnItemLongClickListener((SongItemLongClickListener) this.fragment);

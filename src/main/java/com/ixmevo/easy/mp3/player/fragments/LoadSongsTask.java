@@ -5,7 +5,6 @@
 package com.ixmevo.easy.mp3.player.fragments;
 
 import android.os.AsyncTask;
-import android.support.v7.app.AppCompatActivity;
 
 import com.ixmevo.easy.mp3.player.adapters.SongAdapter;
 import com.ixmevo.easy.mp3.player.loaders.GenreSongLoader;
@@ -18,10 +17,10 @@ class LoadSongsTask extends AsyncTask {
     }
 
     protected Void loadSongs(Void... uri) {
-        this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.getActivity(), this.fragment.genreId);
+        this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.activity, this.fragment.genreId);
         // songIds is built after songs is set because getSongIds reads songs.
         this.fragment.songIds = this.fragment.getSongIds();
-        this.fragment.adapter = new SongAdapter((AppCompatActivity) this.fragment.getActivity(), this.fragment.songs);
+        this.fragment.adapter = new SongAdapter(this.fragment.activity, this.fragment.songs);
         this.fragment.adapter.setOnItemLongClickListener(this.fragment);
         this.fragment.adapter.setOnItemClickListener(this.fragment);
         return null;

@@ -1,5 +1,6 @@
 package com.ixmevo.easy.mp3.player.fragments;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.ixmevo.easy.mp3.player.PlaybackController;
@@ -17,16 +18,19 @@ import java.util.ArrayList;
 public class SongActionTask extends AsyncTask {
 
     final SongListFragment fragment;
+    // Taken on the main thread: the fragment may leave its activity while the songs load.
+    final Context context;
 
     public SongActionTask(SongListFragment songListFragment) {
         this.fragment = songListFragment;
+        this.context = songListFragment.getActivity();
     }
 
     // params[0] is the artist id, params[1] the action to run once its songs are loaded
     protected String loadSong(String... params) {
         // Overwrites the fragment's song list, so any later action sees this artist's songs rather
         // than the ones shown before.
-        this.fragment.songs = SongLoader.getSongsForArtist(this.fragment.getActivity(), Long.valueOf(params[0]));
+        this.fragment.songs = SongLoader.getSongsForArtist(this.context, Long.valueOf(params[0]));
         // Song ids must be rebuilt after the list changes; the actions below read only these ids.
         this.fragment.songIds = this.fragment.getSongIds();
         // The action string passes through to onPostExecute unchanged; an unknown value matches no
@@ -36,12 +40,13 @@ public class SongActionTask extends AsyncTask {
 
     protected void handleAction(String action) {
         int i = 0;
+        // The dialogs are shown only while the screen is still resumed.
         if (action.equals("play")) {
             // Starts from the first song with no source id, as a plain play of everything loaded.
             PlaybackController.playAll(this.fragment.getActivity(), this.fragment.songIds, 0, -1, SortOrder.NA, false);
         }
 
-        if (action.equals("playlist")) {
+        if (action.equals("playlist") && this.fragment.isResumed()) {
             AddToPlaylistDialog dialog = AddToPlaylistDialog.newInstance(this.fragment.songIds);
             dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "ADD_PLAYLIST");
         }
@@ -50,7 +55,7 @@ public class SongActionTask extends AsyncTask {
             PlaybackController.addToQueue(this.fragment.getActivity(), this.fragment.songIds, -1, SortOrder.NA);
         }
 
-        if (action.equals("delete")) {
+        if (action.equals("delete") && this.fragment.isResumed()) {
             ArrayList<String> arrayList = new ArrayList<>();
             // Collects titles in list order, so title i lines up with songIds[i] for the delete
             // dialog.

@@ -40,9 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The dialogs' effect on the host's media store and on the album screen's list. */
@@ -197,5 +201,26 @@ public class DialogsTest {
             shown.add(((TextView) list.getChildAt(i).findViewById(R.id.song_title)).getText().toString());
         }
         assertTrue(shown.toString(), shown.contains("Zero Hour"));
+    }
+
+    @Test
+    public void anUntaggedFileGetsATagAndAFileThatIsNotAudioIsNotSaved() throws Exception {
+        // ten silent MPEG frames, no tag
+        File untagged = new File(new File(songs.get(0).data).getParent(), "untagged.mp3");
+        try (FileOutputStream out = new FileOutputStream(untagged)) {
+            for (int i = 0; i < 10; i++) {
+                out.write(Arrays.copyOf(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64}, 417));
+            }
+        }
+        EditSongInfoDialog edit = EditSongInfoDialog.newInstance(songs.get(0), screen);
+        MaterialDialog dialog = show(edit);
+        assertEquals(untagged.getPath(), new SaveSongInfoTask(edit).updateSongInfo(untagged.getPath(), "Dawn", "Tides", "Ola Sand"));
+        assertEquals("Dawn", AudioFileIO.read(untagged).getTag().getFirst(FieldKey.TITLE));
+
+        Files.write(new File(songs.get(0).data).toPath(), "not audio".getBytes());
+        press(dialog, DialogAction.POSITIVE);
+        assertEquals(activity.getString(R.string.songinfonotupdated), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog.isShowing());
     }
 }

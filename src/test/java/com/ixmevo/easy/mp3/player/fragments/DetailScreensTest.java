@@ -3,6 +3,7 @@ package com.ixmevo.easy.mp3.player.fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -24,6 +26,7 @@ import com.ixmevo.easy.mp3.player.activities.ArtistDetailActivity;
 import com.ixmevo.easy.mp3.player.activities.GenreDetailActivity;
 import com.ixmevo.easy.mp3.player.activities.PlaylistDetailActivity;
 import com.ixmevo.easy.mp3.player.adapters.ArtistAlbumsFragment;
+import com.ixmevo.easy.mp3.player.adapters.SongMenuTask;
 import com.ixmevo.easy.mp3.player.dataloaders.GenreLoader;
 import com.ixmevo.easy.mp3.player.dataloaders.LastAddedLoader;
 import com.ixmevo.easy.mp3.player.dataloaders.PlaylistSongLoader;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The album, artist, genre and playlist screens over the host's media store (2 artists, 6 songs). */
@@ -158,16 +162,33 @@ public class DetailScreensTest {
 
         ArtistMusicFragment tracks = (ArtistMusicFragment) tabs.get(2);
         int count = SongLoader.getSongsForArtist(activity, first.artistId).size();
-        assertEquals(count, ArtistMusicFragment.songsView.getAdapter().getItemCount());
-        tapPlays(ArtistMusicFragment.songsView, 1, tracks.songIds);
+        assertEquals(count, tracks.songsView.getAdapter().getItemCount());
+        tapPlays(tracks.songsView, 1, tracks.songIds);
         // delete: the dialog, then the file, the row and the list
         Song gone = tracks.songs.get(0);
-        menu(ArtistMusicFragment.songsView, 0, 7);
+        menu(tracks.songsView, 0, 7);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertTrue(!new File(gone.data).exists());
         assertTrue(SongLoader.getSongsForIds(activity, new long[]{gone.id}).isEmpty());
-        assertEquals(count - 1, ArtistMusicFragment.songsView.getAdapter().getItemCount());
+        assertEquals(count - 1, tracks.songsView.getAdapter().getItemCount());
+
+        // a reload reaches the album list on the main thread only
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        int shown = albumList.getAdapter().getItemCount();
+        activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "artist_id=?", new String[]{String.valueOf(first.artistId)});
+        albums.onRefresh();
+        background.remove(0).run();
+        assertEquals(shown, albumList.getAdapter().getItemCount());
+        idle();
+        assertEquals(0, albumList.getAdapter().getItemCount());
+        // an album's menu whose screen goes before its songs are loaded opens no dialog
+        new SongMenuTask(albums).execute(String.valueOf(byArtist.get(0).id), "playlist");
+        activity.getSupportFragmentManager().beginTransaction().remove(albums).commitNow();
+        background.remove(0).run();
+        idle();
+        assertNull(shown("ADD_PLAYLIST"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.ixmevo.easy.mp3.player.activities.MainActivityTest.idle;
 import static com.ixmevo.easy.mp3.player.activities.MainActivityTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -29,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
@@ -80,6 +85,14 @@ public class MainScreensTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertEquals(1, artists.recyclerView.getAdapter().getItemCount());
+        // an artist's menu whose tab goes before its songs are loaded opens no dialog
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        new SongActionTask(artists).execute(new String[]{String.valueOf(artists.artists.get(0).id), "delete"});
+        artists.getFragmentManager().beginTransaction().remove(artists).commitNow();
+        background.remove(0).run();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
