@@ -45,7 +45,7 @@ class MetadataUpdateTask extends AsyncTask {
 
     protected void applyMetadata(String result) {
         // Media session metadata needs API 21; on older versions nothing is applied.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Track number is the queue index plus one, so index 0 shows as 1. Art is left out
             // when showArtwork is off.
             service.mediaSession.setMetadata(new MediaMetadata.Builder()

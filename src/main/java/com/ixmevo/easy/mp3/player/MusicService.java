@@ -111,12 +111,12 @@ public class MusicService extends Service {
         });
         buttons = PendingIntent.getService(this, 0, new Intent(PREFIX + "togglepause", null, this, MusicService.class), 0);
         // Below API 21 the lock screen takes a client only of the registered media button receiver.
-        if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             audioManager.registerMediaButtonEventReceiver(buttons);
         }
         remoteControlClient = new RemoteControlClient(buttons);
         audioManager.registerRemoteControlClient(remoteControlClient);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mediaSession = new MediaSession(this, "MusicService");
             mediaSession.setActive(true);
         }
@@ -159,7 +159,7 @@ public class MusicService extends Service {
         unregisterReceiver(commandReceiver);
         audioManager.abandonAudioFocus(focusListener);
         audioManager.unregisterRemoteControlClient(remoteControlClient);
-        if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             audioManager.unregisterMediaButtonEventReceiver(buttons);
         }
         if (mediaSession != null) {
@@ -685,7 +685,7 @@ public class MusicService extends Service {
     /** From the song's row where the media store has the column (API 30), else its genre list. */
     public String getGenre() {
         long id = getTrackIdAt(playlistIndex);
-        return Build.VERSION.SDK_INT >= 30
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? lookup(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.AudioColumns.GENRE, "_id=?", String.valueOf(id))
                 : lookup(MediaStore.Audio.Genres.getContentUriForAudioId("external", (int) id), MediaStore.Audio.Genres.NAME, null);
     }

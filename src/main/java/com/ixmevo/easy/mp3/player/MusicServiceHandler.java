@@ -68,7 +68,7 @@ final class MusicServiceHandler extends Handler {
                             service.cursor = null;
                         }
                         service.setDataSource(service.playlist.get(service.playlistIndex).path);
-                        service.notifyChange("com.ixmevo.easy.mp3.player.metachanged");
+                        service.notifyChange(MusicService.META_CHANGED);
                         service.updateRemoteControl();
                         break;
 

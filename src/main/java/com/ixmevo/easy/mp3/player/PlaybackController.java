@@ -68,7 +68,7 @@ public class PlaybackController {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             mService = (IMusicService) binder;
-            activity.sendBroadcast(new Intent("com.ixmevo.easy.mp3.player.metachanged").setPackage(activity.getPackageName()));
+            activity.sendBroadcast(new Intent(MusicService.META_CHANGED).setPackage(activity.getPackageName()));
         }
 
         @Override

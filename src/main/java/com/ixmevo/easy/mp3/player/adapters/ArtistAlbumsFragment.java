@@ -3,6 +3,7 @@ package com.ixmevo.easy.mp3.player.adapters;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -85,7 +86,7 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
         // to 6 for change art.
         String []songMenu = {getResources().getString(R.string.play), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.delete), getResources().getString(R.string.downloadalbumart), getResources().getString(R.string.deleteart), getResources().getString(R.string.changealbumart)};
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity()).items(songMenu)
-                .itemsColor(-1)
+                .itemsColor(Color.WHITE)
                 .itemsCallback(new AlbumMenuItemListener(this,i));
         dialog.show();
 
@@ -113,10 +114,8 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = getActivity();
-
         // Request code 5 matches the gallery pick started by AlbumMenuItemListener.
-        if (resultCode == activity.RESULT_OK && requestCode == 5) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 5) {
             System.out.println("onActivityResult = success");
             Uri uri = data.getData();
             String[] projection = { MediaStore.Images.Media.DATA };
@@ -130,7 +129,7 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
             new SetAlbumArtTask((AppCompatActivity)getActivity()).execute(imagePath,String.valueOf(albums.get(selectedIndex).id));
         }
         // Request code 1 is DeleteSongsDialog's answer: an album whose songs are gone leaves the list.
-        if (resultCode == activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             loadAlbums();
         }
 

@@ -26,8 +26,7 @@ public class SongAdapter extends RecyclerView.Adapter implements SectionTitlePro
 	/**
 	 * The row of the playing song, or NO_POSITION.
 	 */
-	private int selectedPosition = NO_POSITION;
-	public static final int NO_POSITION = -1;
+	private int selectedPosition = RecyclerView.NO_POSITION;
 	public SongAdapter(AppCompatActivity centerActivity, List<Song> songList) {
 		this.songs = songList;	
 		activity = centerActivity;

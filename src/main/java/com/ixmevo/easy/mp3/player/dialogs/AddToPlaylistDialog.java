@@ -1,6 +1,7 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -50,7 +51,7 @@ public class AddToPlaylistDialog extends DialogFragment {
                         playlistArray
 
                 )
-                .itemsColor(-1)
+                .itemsColor(Color.WHITE)
                 .itemsCallback(new AddToPlaylistListener(this,playlists ));
 
         return builder.build();

@@ -1,5 +1,6 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.ixmevo.easy.mp3.player.PlaybackController;
@@ -21,11 +22,10 @@ class DeleteSongListener implements com.afollestad.materialdialogs.MaterialDialo
         // Wraps the single id so the same multi-song deleteSongs call can be used.
         long songs[] = {dialog.songID};
         PlaybackController.deleteSongs(dialog.getActivity(), songs);
-        // -1 is Activity.RESULT_OK. The target fragment must be set.
-        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), -1, dialog.getActivity().getIntent());
+        // The target fragment must be set.
+        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), Activity.RESULT_OK, dialog.getActivity().getIntent());
 
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(dialog.getActivity(), dialog.getResources().getString(R.string.filedeleted), 0).show();
+        Toast.makeText(dialog.getActivity(), dialog.getResources().getString(R.string.filedeleted), Toast.LENGTH_SHORT).show();
         if(dialog.getActivity().getClass().getSimpleName().equals(com.ixmevo.easy.mp3.player.activities.MainActivity.class.getSimpleName()))
         {
             ListRefresher songListRefresher = (ListRefresher)dialog.getActivity();

@@ -1,5 +1,6 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.ixmevo.easy.mp3.player.PlaybackController;
@@ -22,9 +23,8 @@ class DeleteSongsListener implements com.afollestad.materialdialogs.MaterialDial
     public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         PlaybackController.deleteSongs(dialog.getActivity(), dialog.songIDs);
-        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), -1, dialog.getActivity().getIntent());
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(dialog.getActivity(), dialog.getResources().getString(R.string.filedeleted), 0).show();
+        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), Activity.RESULT_OK, dialog.getActivity().getIntent());
+        Toast.makeText(dialog.getActivity(), dialog.getResources().getString(R.string.filedeleted), Toast.LENGTH_SHORT).show();
         if(dialog.getActivity().getClass().getSimpleName().equals(com.ixmevo.easy.mp3.player.activities.MainActivity.class.getSimpleName()))
                 {
                     ListRefresher songListRefresher = (ListRefresher)dialog.getActivity();

@@ -1,6 +1,7 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
 import com.ixmevo.easy.mp3.player.PlaybackController;
+import android.app.Activity;
 
 class RemoveSongListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
@@ -19,7 +20,7 @@ class RemoveSongListener implements com.afollestad.materialdialogs.MaterialDialo
         PlaybackController.removeSongFromPlaylist(dialog.getActivity(), dialog.songId, dialog.playlistId);
         System.out.println((new StringBuilder()).append(dialog.playlistId).append(" ").append(dialog.songId).toString());
         dialog.dismiss();
-        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), -1, dialog.getActivity().getIntent());
+        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), Activity.RESULT_OK, dialog.getActivity().getIntent());
 
     }
 }

@@ -1,5 +1,6 @@
 package com.ixmevo.easy.mp3.player.dialogs;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.ixmevo.easy.mp3.player.activities.ListRefresher;
@@ -14,11 +15,11 @@ class SongUpdatedRunnable implements Runnable {
 
     /**
      * Order matters: notify the target fragment with -1 (RESULT_OK), show a toast with the new
-     * title, refresh if in MainActivity, then close both dialogs. 1 is Toast.LENGTH_LONG.
+     * title, refresh if in MainActivity, then close both dialogs.
      */
     public void run() {
-        listener.task.dialog.getTargetFragment().onActivityResult(listener.task.dialog.getTargetRequestCode(), -1, listener.task.dialog.getActivity().getIntent());
-        Toast.makeText(listener.task.dialog.getActivity(), (new StringBuilder()).append(listener.task.dialog.getResources().getString(R.string.songinfoupdated)).append(" ").append(listener.task.title).toString(), 1).show();
+        listener.task.dialog.getTargetFragment().onActivityResult(listener.task.dialog.getTargetRequestCode(), Activity.RESULT_OK, listener.task.dialog.getActivity().getIntent());
+        Toast.makeText(listener.task.dialog.getActivity(), listener.task.dialog.getResources().getString(R.string.songinfoupdated) + " " + listener.task.title, Toast.LENGTH_LONG).show();
         if (listener.task.dialog.getActivity().getClass().getSimpleName().equals(com.ixmevo.easy.mp3.player.activities.MainActivity.class.getSimpleName())) {
             ListRefresher listrefresher = (ListRefresher) listener.task.dialog.getActivity();
             listrefresher.refreshSongs();

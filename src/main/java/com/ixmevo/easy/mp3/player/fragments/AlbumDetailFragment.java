@@ -7,7 +7,9 @@
  */
 package com.ixmevo.easy.mp3.player.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +26,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,15 +77,15 @@ public class AlbumDetailFragment extends Fragment implements SongListClickListen
     private boolean pending = false;
 
     private void setupToolbar() {
-        this.toolbar.setBackgroundColor(0);
+        this.toolbar.setBackgroundColor(Color.TRANSPARENT);
         this.activity.setSupportActionBar(this.toolbar);
         this.activity.setTitle(this.album.title);
         this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The collapsing layout's own title is turned off, so only the action bar title set above
         // is shown.
         this.collapsingToolbar.setTitleEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getActivity().getWindow().setFlags(67108864, 67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
@@ -139,7 +142,7 @@ public class AlbumDetailFragment extends Fragment implements SongListClickListen
     public void onItemLongClick(View view, int position) {
         // The nine labels are listed in a fixed order, and the menu listener is created with the
         // pressed row's position.
-        new MaterialDialog.Builder(getActivity()).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete), getResources().getString(R.string.share)}).itemsColor(-1).itemsCallback(new AlbumSongMenuListener(this, position)).show();
+        new MaterialDialog.Builder(getActivity()).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete), getResources().getString(R.string.share)}).itemsColor(Color.WHITE).itemsCallback(new AlbumSongMenuListener(this, position)).show();
     }
 
     /**
@@ -161,11 +164,11 @@ public class AlbumDetailFragment extends Fragment implements SongListClickListen
         // ignored.
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     System.out.println("RESULT_OK");
                     refresh();
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     System.out.println("RESULT_CANCEL");
                     return;
                 } else {
@@ -221,9 +224,9 @@ public class AlbumDetailFragment extends Fragment implements SongListClickListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 getActivity().finish();
-                getActivity().overridePendingTransition(17432576, 17432577);
+                getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             // Each sort item saves an ORDER BY style clause and then re-sorts; for example,
             // "track, title_key" orders by track and breaks ties by title_key.

@@ -1,6 +1,8 @@
 package com.ixmevo.easy.mp3.player.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -96,7 +98,7 @@ public class ArtistMusicFragment extends Fragment implements SongItemClickListen
                         getResources().getString(R.string.edit),
                         getResources().getString(R.string.delete),
                         getResources().getString(R.string.share)})
-                .itemsColor(-1)
+                .itemsColor(Color.WHITE)
                 .itemsCallback(new SongMenuListener(this, i))
                 .show();
     }
@@ -106,15 +108,14 @@ public class ArtistMusicFragment extends Fragment implements SongItemClickListen
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case 1:
-                // -1 and 0 are the Activity result codes for OK and cancel.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Saves the current first visible position before reloading, so setupList can
                     // scroll back to it.
                     this.scrollPosition = ((LinearLayoutManager) songsView.getLayoutManager()).findFirstVisibleItemPosition();
                     System.out.println("RESULT_OK");
                     setupList();
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     System.out.println("RESULT_CANCEL");
                     return;
                 } else {

@@ -1,6 +1,8 @@
 package com.ixmevo.easy.mp3.player.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -74,7 +76,7 @@ public class GenreDetailFragment extends Fragment implements SongItemClickListen
         // these strings changes the actions.
         new MaterialDialog.Builder(this.activity)
                 .items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)})
-                .itemsColor(-1)
+                .itemsColor(Color.WHITE)
                 .itemsCallback(new GenreSongMenuListener(this, i))
                 .show();
     }
@@ -95,12 +97,11 @@ public class GenreDetailFragment extends Fragment implements SongItemClickListen
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case 1:
-                // -1 and 0 are the Activity result codes for OK and cancel.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     System.out.println("RESULT_OK");
                     reloadSongs();
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     System.out.println("RESULT_CANCEL");
                     return;
                 } else {

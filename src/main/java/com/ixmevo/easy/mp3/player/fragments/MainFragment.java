@@ -6,6 +6,7 @@
  */
 package com.ixmevo.easy.mp3.player.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -46,7 +47,7 @@ public class MainFragment extends Fragment {
         getActivity();
         // The result goes to every child only for request code 5 with -1. getFragments can return
         // null here, so the loop is guarded.
-        if (resultCode == -1 && requestCode == 5) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 5) {
             List<Fragment> fragments = getChildFragmentManager().getFragments();
             if (fragments != null) {
                 for (Fragment fragment : fragments) {

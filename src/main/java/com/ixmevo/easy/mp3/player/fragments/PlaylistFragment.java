@@ -8,7 +8,9 @@
  */
 package com.ixmevo.easy.mp3.player.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -117,7 +119,7 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
     public void onItemLongClick(View view, int position) {
         // Unlike the smart-item menu, this one has remove-from-playlist at index 3, so every later
         // index is shifted by one compared with SmartPlaylistMenuListener's menu.
-        MaterialDialog.Builder menuDailog = new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.removefromplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(-1).itemsCallback(new PlaylistSongMenuListener(this,position));
+        MaterialDialog.Builder menuDailog = new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.removefromplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(Color.WHITE).itemsCallback(new PlaylistSongMenuListener(this,position));
         menuDailog.show();
     }
     /**
@@ -139,7 +141,7 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
 	@Override
 	public void onSmartItemLongClick(View view, int position) {
         // Lists seven labels, with no remove-from-playlist entry.
-        MaterialDialog.Builder menuDialog = new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(-1).itemsCallback(new SmartPlaylistMenuListener(this,position));
+        MaterialDialog.Builder menuDialog = new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(Color.WHITE).itemsCallback(new SmartPlaylistMenuListener(this,position));
         menuDialog.show();
 	}
     @Override
@@ -149,12 +151,12 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
             case 1:
                 // On -1 the current position is saved and the action runs again, reloading the
                 // list from scratch.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     System.out.println("RESULT_OK");
                     scrollPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     runAction();
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     System.out.println("RESULT_CANCEL");
                     return;
                 } else {

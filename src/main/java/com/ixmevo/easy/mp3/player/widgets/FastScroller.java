@@ -2,6 +2,7 @@ package com.ixmevo.easy.mp3.player.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class FastScroller extends View {
         if (title != null && !title.isEmpty()) {
             float cx = stripLeft() / 2, cy = top + thumb / 2;
             canvas.drawCircle(cx, cy, stripLeft() / 2, paint);
-            paint.setColor(0xffffffff);
+            paint.setColor(Color.WHITE);
             canvas.drawText(title, cx, cy - (paint.ascent() + paint.descent()) / 2, paint);
         }
     }
