@@ -45,7 +45,7 @@ public class SlidingMenu extends FrameLayout {
 	public void setTouchModeAbove(int mode) { touchMode = mode; }
 
 	/** Attaches to the activity: its content view moves into this menu, which takes its place. */
-	public void a(Activity activity, int slideStyle) {
+	public void attachToActivity(Activity activity, int slideStyle) {
 		if (slideStyle != SLIDING_CONTENT) throw new IllegalArgumentException("only SLIDING_CONTENT is supported");
 		ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
 		content = parent.getChildAt(0);
@@ -68,8 +68,8 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public View getMenu() { return menu; }
-	public boolean c() { return open; } // is the menu showing
-	public void b() { slide(false); } // shows the content
+	public boolean isMenuShowing() { return open; }
+	public void showContent() { slide(false); }
 	public void close() { slide(false); }
 	public void toggle() { slide(!open); }
 	private int menuWidth() { return Math.max(0, getWidth() - behindOffset); }

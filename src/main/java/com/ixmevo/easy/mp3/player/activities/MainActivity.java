@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMenu(R.layout.list);
 		navList = (ListView) slidingMenu.getMenu().findViewById(R.id.list);
 
@@ -266,8 +266,8 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// An open menu is closed first, and back goes no further.
-		if (slidingMenu.c()) {
-			slidingMenu.b();
+		if (slidingMenu.isMenuShowing()) {
+			slidingMenu.showContent();
 		} else {
 			// On the first launch only, back shows the rating prompt instead of the exit toast.
 			if (launchCount == 1) {

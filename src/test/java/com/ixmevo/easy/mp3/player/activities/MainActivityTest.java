@@ -172,7 +172,7 @@ public class MainActivityTest {
         MainActivity first = launch();
         MainActivity.slidingMenu.toggle();
         first.onBackPressed();
-        assertFalse(MainActivity.slidingMenu.c());
+        assertFalse(MainActivity.slidingMenu.isMenuShowing());
         first.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
