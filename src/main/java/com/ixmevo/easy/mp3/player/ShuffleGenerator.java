@@ -21,7 +21,7 @@ final class ShuffleGenerator {
     private void trimHistory() {
         // At 1000 entries the 500 oldest picks leave both history and recent.
         if (!history.isEmpty() && history.size() >= 1000) {
-            for (int i = 0, e = Math.max(1, 500); i < e; i++) {
+            for (int i = 0; i < 500; i++) {
                 recent.remove(history.removeFirst());
             }
         }

@@ -53,11 +53,8 @@ public class ArtistDetailActivity extends BaseActivity {
 	 */
 	private void setupViewPager(ViewPager viewPager) {
 		final ArtistPagerAdapter adapter = new ArtistPagerAdapter(this, getSupportFragmentManager());
-		new ArtistAlbumsFragment();
 		adapter.addFragment(ArtistAlbumsFragment.newInstance(artist.id), "Albums");
-		new ArtistBioFragment();
 		adapter.addFragment(ArtistBioFragment.newInstance(artist.id), "Bio");
-		new ArtistMusicFragment();
 		adapter.addFragment(ArtistMusicFragment.newInstance(artist.id), "Tracks");
 		viewPager.setAdapter(adapter);
 	}

@@ -318,7 +318,6 @@ public class MainActivity extends BaseActivity {
 			navigateToAction();
 		}
 		setupBackStackListener();
-		getApplicationContext();
 		// Activity-private preferences; "counter" counts launches, so its first value is 1.
 		prefs = this.getPreferences(Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

@@ -80,7 +80,6 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public AlbumHeaderHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params on the item XML root are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_grid, null);
-        AlbumHeaderHolder vh = new AlbumHeaderHolder(this,v);
-        return vh;
+        return new AlbumHeaderHolder(this, v);
     }
 }

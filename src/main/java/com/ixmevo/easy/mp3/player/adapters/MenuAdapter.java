@@ -67,15 +67,13 @@ public class MenuAdapter extends ArrayAdapter<NavDrawerItem> {
         if (holder == null) {
             holder = (NavItemViewHolder) view.getTag();
         }
-        int color=0;
         holder.labelView.setText(menuItem.getLabel());
         holder.iconView.setImageResource(menuItem.getIcon());
         // Both branches set the typeface and the background, so a reused row never keeps an
         // earlier highlight.
         if (currentPosition == selectedPosition) {
         	holder.labelView.setTypeface(null, Typeface.BOLD);
-            color = resolveSelectedColor();
-            holder.layout.setBackgroundColor(color);           
+            holder.layout.setBackgroundColor(resolveSelectedColor());           
         } else {
         	holder.labelView.setTypeface(null, Typeface.NORMAL);
         	holder.layout.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));        	

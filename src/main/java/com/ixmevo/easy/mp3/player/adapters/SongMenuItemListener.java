@@ -34,12 +34,10 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 ActionUtils.goToArtist(parent.owner.activity, parent.owner.songs.get(parent.position).artistId);
                 break;
             case R.id.popup_song_addto_queue:
-                long[] songs = new long[]{parent.owner.songs.get(parent.position).id};
-                PlaybackController.addToQueue(parent.owner.activity, songs, -1, SortOrder.NA);
+                PlaybackController.addToQueue(parent.owner.activity, new long[]{parent.owner.songs.get(parent.position).id}, -1, SortOrder.NA);
                 break;
             case R.id.popup_song_play_next:
-                long[] songs0 = new long[]{parent.owner.songs.get(parent.position).id};
-                PlaybackController.playNext(parent.owner.activity, songs0, -1, SortOrder.NA);
+                PlaybackController.playNext(parent.owner.activity, new long[]{parent.owner.songs.get(parent.position).id}, -1, SortOrder.NA);
                 break;
             case R.id.popup_song_addto_playlist:
                 // ADD_PLAYLIST is the fragment tag.

@@ -23,7 +23,6 @@ public class DeletePlaylistDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         long playlistId = getArguments().getLong("playlist_id");
-        String playlistName = getArguments().getString("playlist_name");
         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                 .title(getResources().getString(R.string.delete))
                 .positiveText(getResources().getString(R.string.ok))

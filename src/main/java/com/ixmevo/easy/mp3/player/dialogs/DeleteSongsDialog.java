@@ -45,10 +45,6 @@ public class DeleteSongsDialog extends DialogFragment {
         // reads songIDs from this fragment.
         songIDs = getArguments().getLongArray("songID");
         songNames = getArguments().getStringArrayList("songs");
-        // The array is sized to the list length, so toArray fills this array instead of allocating
-        // a new one.
-        CharSequence cs[] = new CharSequence[songNames.size()];
-        cs = songNames.toArray(cs);
 
         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                 .positiveText(getResources().getString(R.string.delete))

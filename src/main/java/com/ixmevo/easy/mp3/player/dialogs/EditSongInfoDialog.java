@@ -52,7 +52,7 @@ public class EditSongInfoDialog extends DialogFragment
      */
     public static EditSongInfoDialog newInstance(ArrayList<Song> arraylist, Fragment fragment)
     {
-        Song song = (Song)arraylist.get(0);
+        Song song = arraylist.get(0);
         EditSongInfoDialog editsonginfodialog = new EditSongInfoDialog();
         Bundle bundle = new Bundle();
         bundle.putString("songName", song.title);

@@ -18,7 +18,7 @@ class RemoveSongListener implements com.afollestad.materialdialogs.MaterialDialo
     public void onClick(com.afollestad.materialdialogs.MaterialDialog materialdialog, com.afollestad.materialdialogs.DialogAction dialogaction)
     {
         PlaybackController.removeSongFromPlaylist(dialog.getActivity(), dialog.songId, dialog.playlistId);
-        System.out.println((new StringBuilder()).append(dialog.playlistId).append(" ").append(dialog.songId).toString());
+        System.out.println(dialog.playlistId + " " + dialog.songId);
         dialog.dismiss();
         dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), Activity.RESULT_OK, dialog.getActivity().getIntent());
 

@@ -47,9 +47,8 @@ public class SaveSongInfoTask extends AsyncTask {
     {
 
         title = as[1];
-        TagOptionSingleton tagoptionsingleton = TagOptionSingleton.getInstance();
         // Sets jaudiotagger's Android option before any file is read.
-        tagoptionsingleton.setAndroid(true);
+        TagOptionSingleton.getInstance().setAndroid(true);
         File file = new File(as[0]);
         AudioFile audiofile = null;
         try

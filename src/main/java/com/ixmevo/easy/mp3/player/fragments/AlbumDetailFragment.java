@@ -103,8 +103,8 @@ public class AlbumDetailFragment extends Fragment implements SongListClickListen
         this.songIds = getSongIds();
         this.songAdapter = new SongListAdapter((AppCompatActivity) getActivity(), this.songs, this.albumId);
         this.recyclerView.setAdapter(this.songAdapter);
-        this.songAdapter.setOnItemClickListener((SongListClickListener) this);
-        this.songAdapter.setOnItemLongClickListener((SongListLongClickListener) this);
+        this.songAdapter.setOnItemClickListener(this);
+        this.songAdapter.setOnItemLongClickListener(this);
         ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPosition(this.scrollPosition);
     }
 

@@ -63,8 +63,8 @@ public class ArtistMusicFragment extends Fragment implements SongItemClickListen
         this.adapter = new SongAdapter((AppCompatActivity) getActivity(), this.songs);
         songsView.setAdapter(this.adapter);
         ((LinearLayoutManager) songsView.getLayoutManager()).scrollToPosition(this.scrollPosition);
-        this.adapter.setOnItemLongClickListener((SongItemLongClickListener) this);
-        this.adapter.setOnItemClickListener((SongItemClickListener) this);
+        this.adapter.setOnItemLongClickListener(this);
+        this.adapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ixmevo.easy.mp3.player.adapters.GenreAdapter;
-import com.ixmevo.easy.mp3.player.adapters.GenreItemClickListener;
-import com.ixmevo.easy.mp3.player.adapters.GenreItemLongClickListener;
 import com.ixmevo.easy.mp3.player.dataloaders.GenreLoader;
 
 /**
@@ -24,16 +22,14 @@ public class GenreLoadTask extends AsyncTask {
 
     protected String loadGenres(String... params) {
         this.fragment.genres = GenreLoader.getAllGenres(this.activity);
-        GenreAdapter genreAdapter = new GenreAdapter(this.activity, this.fragment.genres);
-        this.fragment.adapter = genreAdapter;
+        this.fragment.adapter = new GenreAdapter(this.activity, this.fragment.genres);
         // Returns null; applyGenres does not use the result.
         return null;
     }
 
     protected void applyGenres(String result) {
-        // The fragment has to implement both listener interfaces, otherwise these casts throw.
-        this.fragment.adapter.setOnItemClickListener((GenreItemClickListener) this.fragment);
-        this.fragment.adapter.setOnItemLongClickListener((GenreItemLongClickListener) this.fragment);
+        this.fragment.adapter.setOnItemClickListener(this.fragment);
+        this.fragment.adapter.setOnItemLongClickListener(this.fragment);
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         super.onPostExecute(result);
 

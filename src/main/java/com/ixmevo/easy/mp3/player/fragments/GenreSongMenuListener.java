@@ -51,7 +51,6 @@ class GenreSongMenuListener implements MaterialDialog.ListCallback {
             ActionUtils.goToArtist(this.fragment.activity, this.fragment.songs.get(this.position).artistId);
         }
         if (which == 6) {
-            new EditSongInfoDialog();
             EditSongInfoDialog.newInstance(this.fragment.songs.get(this.position), this.fragment).show(this.fragment.getActivity().getSupportFragmentManager().beginTransaction(), "ADD_PLAYLIST");
         }
         if (which == 7) {

@@ -3,8 +3,6 @@ package com.ixmevo.easy.mp3.player.fragments;
 import android.os.AsyncTask;
 
 import com.ixmevo.easy.mp3.player.adapters.ArtistAdapter;
-import com.ixmevo.easy.mp3.player.adapters.ArtistClickListener;
-import com.ixmevo.easy.mp3.player.adapters.ArtistLongClickListener;
 import com.ixmevo.easy.mp3.player.dataloaders.ArtistLoader;
 
 /**
@@ -25,8 +23,7 @@ class LoadAdapterTask extends AsyncTask {
         if (this.fragment.getActivity() != null) {
             this.fragment.artists = ArtistLoader.getAllArtists(this.fragment.getActivity());
         }
-        ArtistAdapter artistAdapter = new ArtistAdapter(this.fragment.getActivity(), this.fragment.artists);
-        this.fragment.adapter = artistAdapter;
+        this.fragment.adapter = new ArtistAdapter(this.fragment.getActivity(), this.fragment.artists);
         // The result value is ignored by applyAdapter; only completion matters.
         return "Executed";
     }
@@ -37,9 +34,8 @@ class LoadAdapterTask extends AsyncTask {
 
     protected void applyAdapter(String result) {
 
-        // The fragment has to implement both listener interfaces, otherwise these casts throw.
-        this.fragment.adapter.setOnItemClickListener((ArtistClickListener) this.fragment);
-        this.fragment.adapter.setOnItemLongClickListener((ArtistLongClickListener) this.fragment);
+        this.fragment.adapter.setOnItemClickListener(this.fragment);
+        this.fragment.adapter.setOnItemLongClickListener(this.fragment);
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         // The view refresh is skipped once the fragment has left its activity.
         if (this.fragment.getActivity() != null) {

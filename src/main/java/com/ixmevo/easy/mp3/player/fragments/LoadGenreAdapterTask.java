@@ -9,8 +9,6 @@ package com.ixmevo.easy.mp3.player.fragments;
 import android.os.AsyncTask;
 
 import com.ixmevo.easy.mp3.player.adapters.SongAdapter;
-import com.ixmevo.easy.mp3.player.adapters.SongItemClickListener;
-import com.ixmevo.easy.mp3.player.adapters.SongItemLongClickListener;
 import com.ixmevo.easy.mp3.player.loaders.GenreSongLoader;
 
 class LoadGenreAdapterTask extends AsyncTask {
@@ -23,11 +21,10 @@ class LoadGenreAdapterTask extends AsyncTask {
     protected String loadAdapter(String... uri) {
         // The assignment inside the argument stores the loaded list in fragment.songs before the
         // adapter is built, so getSongIds below sees the new list.
-        SongAdapter songAdapter = new SongAdapter(this.fragment.activity, this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.activity, this.fragment.genreId));
-        this.fragment.adapter = songAdapter;
+        this.fragment.adapter = new SongAdapter(this.fragment.activity, this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.activity, this.fragment.genreId));
         this.fragment.songIds = this.fragment.getSongIds();
-        this.fragment.adapter.setOnItemLongClickListener((SongItemLongClickListener) this.fragment);
-        this.fragment.adapter.setOnItemClickListener((SongItemClickListener) this.fragment);
+        this.fragment.adapter.setOnItemLongClickListener(this.fragment);
+        this.fragment.adapter.setOnItemClickListener(this.fragment);
         // The returned string is passed to showAdapter, which ignores it.
         return "Executed";
     }

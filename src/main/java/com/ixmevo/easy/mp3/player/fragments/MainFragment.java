@@ -44,7 +44,6 @@ public class MainFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // The result goes to every child only for request code 5 with -1. getFragments can return
         // null here, so the loop is guarded.
         if (resultCode == Activity.RESULT_OK && requestCode == 5) {

@@ -119,8 +119,7 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
     public void onItemLongClick(View view, int position) {
         // Unlike the smart-item menu, this one has remove-from-playlist at index 3, so every later
         // index is shifted by one compared with SmartPlaylistMenuListener's menu.
-        MaterialDialog.Builder menuDailog = new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.removefromplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(Color.WHITE).itemsCallback(new PlaylistSongMenuListener(this,position));
-        menuDailog.show();
+        new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.removefromplaylist), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(Color.WHITE).itemsCallback(new PlaylistSongMenuListener(this,position)).show();
     }
     /**
      * Follows the order of songs, so the loading action must have set songs before this is called.
@@ -141,8 +140,7 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
 	@Override
 	public void onSmartItemLongClick(View view, int position) {
         // Lists seven labels, with no remove-from-playlist entry.
-        MaterialDialog.Builder menuDialog = new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(Color.WHITE).itemsCallback(new SmartPlaylistMenuListener(this,position));
-        menuDialog.show();
+        new MaterialDialog.Builder(this.activity).items(new String[]{getResources().getString(R.string.play), getResources().getString(R.string.playnext), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.gotoalbum), getResources().getString(R.string.gotoartist), getResources().getString(R.string.edit), getResources().getString(R.string.delete)}).itemsColor(Color.WHITE).itemsCallback(new SmartPlaylistMenuListener(this,position)).show();
 	}
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -56,18 +56,17 @@ public class SongActionTask extends AsyncTask {
         }
 
         if (action.equals("delete") && this.fragment.isResumed()) {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> titles = new ArrayList<>();
             // Collects titles in list order, so title i lines up with songIds[i] for the delete
             // dialog.
             while (true) {
-                int i2 = i;
-                if (i2 >= this.fragment.songs.size()) {
+                if (i >= this.fragment.songs.size()) {
                     break;
                 }
-                arrayList.add(this.fragment.songs.get(i2).title);
-                i = i2 + 1;
+                titles.add(this.fragment.songs.get(i).title);
+                i++;
             }
-            DeleteSongsDialog.newInstance(this.fragment.songIds, arrayList, this.fragment).show(this.fragment.getFragmentManager(), "ADD_PLAYLIST");
+            DeleteSongsDialog.newInstance(this.fragment.songIds, titles, this.fragment).show(this.fragment.getFragmentManager(), "ADD_PLAYLIST");
         }
 
         // Calls the base onPostExecute, which does nothing by default.

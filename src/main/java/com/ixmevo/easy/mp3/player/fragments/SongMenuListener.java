@@ -3,7 +3,6 @@ package com.ixmevo.easy.mp3.player.fragments;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -46,7 +45,7 @@ class SongMenuListener implements MaterialDialog.ListCallback {
 
         if (i == 3) {
             AddToPlaylistDialog dialog = AddToPlaylistDialog.newInstance(this.fragment.songs.get(position));
-            dialog.show(((AppCompatActivity) this.fragment.getActivity()).getSupportFragmentManager(), "ADD_PLAYLIST");
+            dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "ADD_PLAYLIST");
         }
 
         if (i == 4) {
@@ -58,7 +57,6 @@ class SongMenuListener implements MaterialDialog.ListCallback {
         }
 
         if (i == 6) {
-            EditSongInfoDialog editSongDialog = new EditSongInfoDialog();
             // The dialog gets the fragment, presumably so it can refresh the list after an edit.
             EditSongInfoDialog.newInstance(this.fragment.songs.get(this.position), this.fragment).show(this.fragment.getActivity().getSupportFragmentManager().beginTransaction(), "ADD_PLAYLIST");
         }
