@@ -54,6 +54,6 @@ public abstract class IMusicService extends Binder {
     public abstract long getFolderId() throws RemoteException;
     public abstract long getBookmarkPosition() throws RemoteException;
     public abstract void addToQueue(long[] list, int position, long playlistId, int sortOrder) throws RemoteException;
-    public abstract void setAutoplay(boolean t) throws RemoteException;
+    public abstract void setAutoplay(boolean autoplay) throws RemoteException;
     public abstract void setShuffleEnabled(boolean enabled);
 }

@@ -254,8 +254,8 @@ final class ServiceBinder extends IMusicService {
     }
 
     @Override
-    public void setAutoplay(boolean t) throws RemoteException {
-        serviceRef.get().setAutoplay(t);
+    public void setAutoplay(boolean autoplay) throws RemoteException {
+        serviceRef.get().setAutoplay(autoplay);
     }
 
     /**

@@ -75,18 +75,18 @@ public class About extends AppCompatActivity {
 		applyTheme();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		TextView textView8 = (TextView) findViewById(R.id.textView1);
+		TextView licensesLink = (TextView) findViewById(R.id.textView1);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     	toolbar.setNavigationIcon(R.drawable.left);
         setSupportActionBar(toolbar);
         
-		TextView textView9 = (TextView) findViewById(R.id.textView4);
+		TextView rateLink = (TextView) findViewById(R.id.textView4);
 		TextView link = (TextView) findViewById(R.id.textView6);
-		textView9.setOnClickListener(new FirstLinkClickListener(this));
-		textView8.setOnClickListener(new LicensesClickListener(this));
-		// Copies textView9's paint flags and adds underline, so link takes on textView9's other
+		rateLink.setOnClickListener(new FirstLinkClickListener(this));
+		licensesLink.setOnClickListener(new LicensesClickListener(this));
+		// Copies rateLink's paint flags and adds underline, so link takes on rateLink's other
 		// flags, not its own.
-		link.setPaintFlags(textView9.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		link.setPaintFlags(rateLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		link.setOnClickListener(new SecondLinkClickListener(this));
 
 	}

@@ -9,11 +9,11 @@ import android.view.View;
 class DialogDismissListener implements View.OnClickListener {
 
 	final Dialog dialog;
-	final ThemeItemClickListener activity;
+	final ThemeItemClickListener listener;
 
-	DialogDismissListener(ThemeItemClickListener context,
+	DialogDismissListener(ThemeItemClickListener listener,
 			Dialog dialog) {
-		this.activity = context;
+		this.listener = listener;
 		this.dialog = dialog;
 	}
 

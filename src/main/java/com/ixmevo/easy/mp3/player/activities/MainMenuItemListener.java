@@ -54,10 +54,10 @@ class MainMenuItemListener implements AdapterView.OnItemClickListener {
     // Rows 6, 7 and 10 hand off to MenuActions; rows 0 and 8 do nothing here but still close the
     // menu.
     if (position == 6) {
-      MenuActions.openSixthEntry(activity);
+      MenuActions.openSearch(activity);
     }
     if (position == 7) {
-      MenuActions.openSeventhEntry(activity);
+      MenuActions.openQueue(activity);
     }
 
     if (position == 9) {
@@ -66,7 +66,7 @@ class MainMenuItemListener implements AdapterView.OnItemClickListener {
       activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
     if (position == 10) {
-      MenuActions.openTenthEntry(activity);
+      MenuActions.openEqualizer(activity);
     }
     if (position == 11) {
       Intent intent = new Intent(activity.getApplicationContext(), About.class);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixmevo.easy.mp3.player.utils.ActionUtils;
 
 /**
- * Closes the sliding menu, sends the player action and fades the transition.
+ * Closes the sliding menu and opens now playing over a fade.
  */
 class PlayerButtonClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class PlayerButtonClickListener implements View.OnClickListener {
 		// slidingMenu is static, so it must be initialized before any click arrives.
 		MainActivity.slidingMenu.close();
 		
-		ActionUtils.sendAction(activity, false);
+		ActionUtils.goToNowPlaying(activity, false);
 		
 		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}

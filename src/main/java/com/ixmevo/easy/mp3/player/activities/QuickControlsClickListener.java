@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixmevo.easy.mp3.player.utils.ActionUtils;
 
 /**
- * Sends the play action for the activity that owns the loader.
+ * Opens now playing from the activity that owns the loader.
  */
 class QuickControlsClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class QuickControlsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActionUtils.sendAction(this.task.activity, false);
+		ActionUtils.goToNowPlaying(this.task.activity, false);
 	}
 
 }

@@ -32,9 +32,9 @@ public class SettingsActivity extends AppCompatActivity {
       getSupportActionBar().setTitle(R.string.now_playing);
       // The style selector expects a "style_selector_what" extra; without extras getExtras returns
       // null here.
-      StyleSelectorFragment codec = StyleSelectorFragment.newInstance(getIntent().getExtras().getString("style_selector_what"));
+      StyleSelectorFragment styleSelector = StyleSelectorFragment.newInstance(getIntent().getExtras().getString("style_selector_what"));
       // Uses the support fragment manager, while the settings branch below uses the framework one.
-      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, codec).commit();
+      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, styleSelector).commit();
     } else {
       getSupportActionBar().setTitle(R.string.settings);
       SettingsFragment preference = new SettingsFragment();

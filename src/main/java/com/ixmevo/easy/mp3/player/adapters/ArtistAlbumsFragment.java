@@ -84,8 +84,8 @@ public class ArtistAlbumsFragment extends Fragment implements AlbumClickListener
         selectedIndex = i;
         // The label order fixes the which values handled by AlbumMenuItemListener, from 0 for play
         // to 6 for change art.
-        String []songMenu = {getResources().getString(R.string.play), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.delete), getResources().getString(R.string.downloadalbumart), getResources().getString(R.string.deleteart), getResources().getString(R.string.changealbumart)};
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity()).items(songMenu)
+        String []albumMenu = {getResources().getString(R.string.play), getResources().getString(R.string.addtoplaylist), getResources().getString(R.string.addtoqueue), getResources().getString(R.string.delete), getResources().getString(R.string.downloadalbumart), getResources().getString(R.string.deleteart), getResources().getString(R.string.changealbumart)};
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity()).items(albumMenu)
                 .itemsColor(Color.WHITE)
                 .itemsCallback(new AlbumMenuItemListener(this,i));
         dialog.show();

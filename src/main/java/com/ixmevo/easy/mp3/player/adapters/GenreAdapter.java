@@ -21,9 +21,9 @@ public class GenreAdapter extends RecyclerView.Adapter implements SectionTitlePr
 	GenreItemClickListener itemClickListener;
 	GenreItemLongClickListener itemLongClickListener;
     private AppCompatActivity activity;
-	public GenreAdapter(AppCompatActivity centerActivity, List<Genre> folders) {
-		this.genres = folders;	
-		activity = centerActivity;
+	public GenreAdapter(AppCompatActivity activity, List<Genre> genres) {
+		this.genres = genres;	
+		this.activity = activity;
 	}
 	@Override
 	public int getItemCount() {

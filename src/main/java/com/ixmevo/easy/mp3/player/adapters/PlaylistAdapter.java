@@ -20,9 +20,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 	PlaylistItemClickListener itemClickListener;
 	PlaylistItemLongClickListener itemLongClickListener;
     private AppCompatActivity activity;
-	public PlaylistAdapter(AppCompatActivity centerActivity, List<Playlist> folders) {
-		this.playlists = folders;	
-		activity = centerActivity;
+	public PlaylistAdapter(AppCompatActivity activity, List<Playlist> playlists) {
+		this.playlists = playlists;	
+		this.activity = activity;
 	}
 	@Override
 	public int getItemCount() {

@@ -27,9 +27,9 @@ public class SongAdapter extends RecyclerView.Adapter implements SectionTitlePro
 	 * The row of the playing song, or NO_POSITION.
 	 */
 	private int selectedPosition = RecyclerView.NO_POSITION;
-	public SongAdapter(AppCompatActivity centerActivity, List<Song> songList) {
+	public SongAdapter(AppCompatActivity activity, List<Song> songList) {
 		this.songs = songList;	
-		activity = centerActivity;
+		this.activity = activity;
 	}
 	@Override
 	public int getItemCount() {

@@ -24,9 +24,9 @@ public class SongListAdapter extends RecyclerView.Adapter implements SectionTitl
 	SongListLongClickListener itemLongClickListener;
     private AppCompatActivity activity;
 	private int selectedPosition = -1;
-	public SongListAdapter(AppCompatActivity centerActivity, List<Song> songList, long playListNum) {
+	public SongListAdapter(AppCompatActivity activity, List<Song> songList, long playListNum) {
 		this.songs = songList;	
-		activity = centerActivity;		
+		this.activity = activity;		
 	}
 	@Override
 	public int getItemCount() {

@@ -24,13 +24,13 @@ class AddToPlaylistListener implements com.afollestad.materialdialogs.MaterialDi
      */
     public void onSelection(com.afollestad.materialdialogs.MaterialDialog materialdialog, View view, int i, CharSequence charsequence)
     {
-        long al[] = dialog.getArguments().getLongArray("songs");
+        long songIds[] = dialog.getArguments().getLongArray("songs");
         if(i == 0)
         {
-            CreatePlaylistDialog.newInstance(al).show(dialog.getActivity().getSupportFragmentManager(), "CREATE_PLAYLIST");
+            CreatePlaylistDialog.newInstance(songIds).show(dialog.getActivity().getSupportFragmentManager(), "CREATE_PLAYLIST");
         } else
         {
-            PlaybackController.addToPlaylist(dialog.getActivity(), al, ((Playlist)playlists.get(i - 1)).id);
+            PlaybackController.addToPlaylist(dialog.getActivity(), songIds, ((Playlist)playlists.get(i - 1)).id);
             // Only the add branch dismisses. On row 0 this code leaves the dialog as it is.
             materialdialog.dismiss();
         }

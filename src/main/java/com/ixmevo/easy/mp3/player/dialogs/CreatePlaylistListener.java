@@ -22,20 +22,20 @@ class CreatePlaylistListener implements com.afollestad.materialdialogs.MaterialD
      */
     public void onInput(com.afollestad.materialdialogs.MaterialDialog materialdialog, CharSequence charsequence)
     {
-        long al[] = dialog.getArguments().getLongArray("songs");
-        long i = PlaybackController.createPlaylist(dialog.getActivity(), charsequence.toString());
-        if(i != -1L)
+        long songIds[] = dialog.getArguments().getLongArray("songs");
+        long playlistId = PlaybackController.createPlaylist(dialog.getActivity(), charsequence.toString());
+        if(playlistId != -1L)
         {
             // With no songs, only a confirmation toast is shown. With songs, the ids are added to
             // the new playlist instead.
-            if(al == null || al.length == 0)
+            if(songIds == null || songIds.length == 0)
                 Toast.makeText(dialog.getActivity(), "Created playlist", Toast.LENGTH_SHORT).show();
             else
-                PlaybackController.addToPlaylist(dialog.getActivity(), al, i);
+                PlaybackController.addToPlaylist(dialog.getActivity(), songIds, playlistId);
             // The playlist is only selected when this dialog's parent fragment is a
             // LibraryFragment. Otherwise the step is skipped.
             if(dialog.getParentFragment() instanceof LibraryFragment)
-                ((LibraryFragment)dialog.getParentFragment()).selectPlaylist(i);
+                ((LibraryFragment)dialog.getParentFragment()).selectPlaylist(playlistId);
         } else
         {
             Toast.makeText(dialog.getActivity(), "Unable to create playlist", Toast.LENGTH_SHORT).show();

@@ -67,11 +67,11 @@ public class EditSongInfoDialog extends DialogFragment
 
     public Dialog onCreateDialog(Bundle bundle)
     {
-        String s = getArguments().getString("songName");
-        String s1 = getArguments().getString("songAlbum");
-        String s2 = getArguments().getString("songArtist");
-        String s3 = getArguments().getString("songPath");
-        com.afollestad.materialdialogs.MaterialDialog.Builder builder = (new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())).title(getResources().getString(R.string.edit)).customView(R.layout.edit_song_info_dialog, true).cancelable(false).autoDismiss(false).positiveText(getActivity().getResources().getString(R.string.ok)).negativeText(R.string.cancel).onPositive(new SaveSongInfoListener(this, s3)).onNegative(new CancelEditSongInfoListener(this));
+        String title = getArguments().getString("songName");
+        String album = getArguments().getString("songAlbum");
+        String artist = getArguments().getString("songArtist");
+        String path = getArguments().getString("songPath");
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = (new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())).title(getResources().getString(R.string.edit)).customView(R.layout.edit_song_info_dialog, true).cancelable(false).autoDismiss(false).positiveText(getActivity().getResources().getString(R.string.ok)).negativeText(R.string.cancel).onPositive(new SaveSongInfoListener(this, path)).onNegative(new CancelEditSongInfoListener(this));
         // The dialog is built here instead of returned directly, so the edit fields can be found
         // and prefilled before it is shown (by the fragment). It stays open after OK
         // (autoDismiss off): SongUpdatedRunnable dismisses it once the rescan is done.
@@ -82,10 +82,10 @@ public class EditSongInfoDialog extends DialogFragment
         albumEdit = (EditText)dialog.getCustomView().findViewById(R.id.editTextAlbum);
         artistEdit = (EditText)dialog.getCustomView().findViewById(R.id.editTextArtist);
         pathEdit = (EditText)dialog.getCustomView().findViewById(R.id.editTextPath);
-        titleEdit.setText(s);
-        albumEdit.setText(s1);
-        artistEdit.setText(s2);
-        pathEdit.setText(s3);
+        titleEdit.setText(title);
+        albumEdit.setText(album);
+        artistEdit.setText(artist);
+        pathEdit.setText(path);
         return dialog;
     }
 }

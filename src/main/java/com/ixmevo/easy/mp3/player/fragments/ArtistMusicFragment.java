@@ -137,9 +137,9 @@ public class ArtistMusicFragment extends Fragment implements SongItemClickListen
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // setupList needs the view assigned first.
-        View inflate = layoutInflater.inflate(R.layout.fragment_artist_music, viewGroup, false);
-        songsView = (RecyclerView) inflate.findViewById(R.id.recycler_view_songs);
+        View rootView = layoutInflater.inflate(R.layout.fragment_artist_music, viewGroup, false);
+        songsView = (RecyclerView) rootView.findViewById(R.id.recycler_view_songs);
         setupList();
-        return inflate;
+        return rootView;
     }
 }

@@ -18,7 +18,7 @@ class LoadGenreAdapterTask extends AsyncTask {
         this.fragment = genreDetailFragment;
     }
 
-    protected String loadAdapter(String... uri) {
+    protected String loadAdapter(String... params) {
         // The assignment inside the argument stores the loaded list in fragment.songs before the
         // adapter is built, so getSongIds below sees the new list.
         this.fragment.adapter = new SongAdapter(this.fragment.activity, this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.activity, this.fragment.genreId));
@@ -33,7 +33,7 @@ class LoadGenreAdapterTask extends AsyncTask {
     protected void onPreExecute() {
     }
 
-    protected void showAdapter(String feed) {
+    protected void showAdapter(String result) {
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
     }
 

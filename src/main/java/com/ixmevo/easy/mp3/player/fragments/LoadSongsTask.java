@@ -16,7 +16,7 @@ class LoadSongsTask extends AsyncTask {
         this.fragment = genreDetailFragment;
     }
 
-    protected Void loadSongs(Void... uri) {
+    protected Void loadSongs(Void... params) {
         this.fragment.songs = GenreSongLoader.getSongsForGenre(this.fragment.activity, this.fragment.genreId);
         // songIds is built after songs is set because getSongIds reads songs.
         this.fragment.songIds = this.fragment.getSongIds();
@@ -26,7 +26,7 @@ class LoadSongsTask extends AsyncTask {
         return null;
     }
 
-    protected void showResults(Void feed) {
+    protected void showResults(Void result) {
         // Runs on the main thread after loadSongs has returned, so restoreList sees the new
         // fields.
         this.fragment.restoreList();

@@ -83,7 +83,7 @@ public class PlaylistFragment extends Fragment implements SongListClickListener,
         if (task != null) {
             task.run();
         } else {
-            Log.d("PlaylistDetail", "mo action specified");
+            Log.d("PlaylistDetail", "no action specified");
         }
     }
     

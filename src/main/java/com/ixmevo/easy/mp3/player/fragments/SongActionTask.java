@@ -27,7 +27,7 @@ public class SongActionTask extends AsyncTask {
     }
 
     // params[0] is the artist id, params[1] the action to run once its songs are loaded
-    protected String loadSong(String... params) {
+    protected String loadArtistSongs(String... params) {
         // Overwrites the fragment's song list, so any later action sees this artist's songs rather
         // than the ones shown before.
         this.fragment.songs = SongLoader.getSongsForArtist(this.context, Long.valueOf(params[0]));
@@ -77,7 +77,7 @@ public class SongActionTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
 
         // The caller must pass strings; any other array type fails this cast.
-        return loadSong((String[]) params);
+        return loadArtistSongs((String[]) params);
     }
 
     @Override

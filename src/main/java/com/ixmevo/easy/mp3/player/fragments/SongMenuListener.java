@@ -28,7 +28,7 @@ class SongMenuListener implements MaterialDialog.ListCallback {
     }
 
     @Override
-    public void onSelection(MaterialDialog hVar, View view, int i, CharSequence charSequence) {
+    public void onSelection(MaterialDialog menuDialog, View itemView, int i, CharSequence text) {
         if (i == 0) {
             // Plays the whole list starting at the pressed song, without a source id.
             PlaybackController.playAll(this.fragment.getActivity(), this.fragment.songIds, this.position, -1, SortOrder.NA, false);

@@ -19,7 +19,7 @@ public class ActionUtils {
     /**
      * Opens now playing; with animate, over a fade.
      */
-    public static void sendAction(Activity activity, boolean animate) {
+    public static void goToNowPlaying(Activity activity, boolean animate) {
         activity.startActivity(new Intent(activity, NowPlayingActivity.class));
         if (animate) {
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -15,11 +15,11 @@ import com.ixmevo.easy.mp3.player.pro.R;
  */
 public class MenuActions {
 
-    public static void openSixthEntry(Activity activity) {
+    public static void openSearch(Activity activity) {
         activity.startActivity(new Intent(activity, SearchActivity.class));
     }
 
-    public static void openSeventhEntry(Activity activity) {
+    public static void openQueue(Activity activity) {
         activity.startActivity(new Intent(activity, QueueActivity.class));
     }
 
@@ -27,7 +27,7 @@ public class MenuActions {
      * The system's audio-effect panel for the player's audio session; a toast where none is
      * installed.
      */
-    public static void openTenthEntry(Activity activity) {
+    public static void openEqualizer(Activity activity) {
         Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
         intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, PlaybackController.getAudioSessionId());
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, activity.getPackageName());
