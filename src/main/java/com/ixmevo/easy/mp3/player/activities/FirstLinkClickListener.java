@@ -3,7 +3,7 @@ package com.ixmevo.easy.mp3.player.activities;
 import android.view.View;
 
 /**
- * About's first link: the files name no address of their own, so it opens this app's store page.
+ * About's first link: opens this app's store page.
  */
 class FirstLinkClickListener implements View.OnClickListener {
 

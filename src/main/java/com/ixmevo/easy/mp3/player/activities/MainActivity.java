@@ -95,8 +95,7 @@ public class MainActivity extends BaseActivity {
 			navigateLibrary.run();
 		}
 
-		// A String array: the raw task's doInBackground casts its parameters to String[].
-		new QuickControlsLoader(this).execute(new String[]{""});
+		new QuickControlsLoader(this).execute("");
 	}
 
 	// Request permission to access storage

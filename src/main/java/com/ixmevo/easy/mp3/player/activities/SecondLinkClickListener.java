@@ -3,7 +3,7 @@ package com.ixmevo.easy.mp3.player.activities;
 import android.view.View;
 
 /**
- * About's second link: the files name no address of their own, so it opens this app's store page.
+ * About's second link: opens this app's store page.
  */
 class SecondLinkClickListener implements View.OnClickListener {
 

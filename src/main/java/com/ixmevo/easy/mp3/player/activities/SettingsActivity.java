@@ -17,7 +17,6 @@ public class SettingsActivity extends AppCompatActivity {
   String action;
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // super.onCreate runs for every theme.
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_settings);

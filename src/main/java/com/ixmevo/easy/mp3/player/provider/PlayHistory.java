@@ -21,7 +21,7 @@ public class PlayHistory extends SQLiteOpenHelper {
 
     public static synchronized PlayHistory getInstance(Context context) {
         Context app = context.getApplicationContext();
-        // Another Application object (a new one per test on the host) gets its own instance.
+        // Another Application object gets its own instance.
         if (instance == null || instance.context != app) {
             if (instance != null) {
                 instance.close();

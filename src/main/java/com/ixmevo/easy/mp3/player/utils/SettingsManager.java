@@ -21,7 +21,7 @@ public class SettingsManager {
 
     public static synchronized SettingsManager getInstance(Context context) {
         Context app = context.getApplicationContext();
-        // Another Application object (a new one per test on the host) gets its own instance.
+        // Another Application object gets its own instance.
         if (instance == null || instance.context != app) {
             instance = new SettingsManager(app);
         }

@@ -93,7 +93,7 @@ public class LibraryLoadersTest {
         assertEquals(2019, first.year);
         assertEquals(-1, AlbumLoader.getAlbum(context, 9999).id);
 
-        // The artist's albums, newest first, whichever PlaylistSongLoader call reaches them.
+        // The artist's albums, newest first.
         List<Album> annas = PlaylistSongLoader.loadAlbumsByArtist(context, anna.id);
         assertEquals("Harbor Songs", annas.get(0).title);
         assertEquals("First Steps", annas.get(1).title);
