@@ -69,35 +69,35 @@ public class PlaylistDetailActivity extends BaseActivity {
         applyTheme();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_album_detail_activity);
-        Bundle localBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // With no extras, playlistId stays 0, playlistName null and isSmart false, and these
         // defaults are passed on to the fragment.
-        if (localBundle != null) {
-            this.playlistId = localBundle.getLong("playlist_id");
-            this.playlistName = localBundle.getString("playlist_name");
-            this.isSmart = localBundle.getBoolean("isSmart");
+        if (extras != null) {
+            this.playlistId = extras.getLong("playlist_id");
+            this.playlistName = extras.getString("playlist_name");
+            this.isSmart = extras.getBoolean("isSmart");
         }
         this.action = getIntent().getAction();
         // On recreation the fragment manager restores the existing fragment with its arguments, so
         // a new one is added only on first creation.
         if (savedInstanceState == null) {
-            Bundle localBundle2 = new Bundle();
-            Fragment localFragment = new PlaylistFragment();
-            localBundle2.putLong("playlist_id", this.playlistId);
-            localBundle2.putString("playlist_name", this.playlistName);
-            localBundle2.putString("action", this.action);
-            localBundle2.putBoolean("isSmart", this.isSmart);
-            FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-            localFragmentTransaction.replace(R.id.fragmentContainer, localFragment, "fragment");
+            Bundle arguments = new Bundle();
+            Fragment fragment = new PlaylistFragment();
+            arguments.putLong("playlist_id", this.playlistId);
+            arguments.putString("playlist_name", this.playlistName);
+            arguments.putString("action", this.action);
+            arguments.putBoolean("isSmart", this.isSmart);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "fragment");
             // Arguments are set before commit, so the fragment sees them when it is attached.
-            localFragment.setArguments(localBundle2);
-            localFragmentTransaction.commit();
+            fragment.setArguments(arguments);
+            transaction.commit();
         }
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean bool;
-        switch (paramMenuItem.getItemId()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -105,7 +105,7 @@ public class PlaylistDetailActivity extends BaseActivity {
                 bool = false;
                 break;
             default:
-                bool = super.onOptionsItemSelected(paramMenuItem);
+                bool = super.onOptionsItemSelected(item);
                 break;
         }
         return bool;

@@ -66,16 +66,16 @@ public class QueueActivity extends BaseActivity {
         setContentView(R.layout.layout_album_detail_activity);
         // Skipped on recreation because the saved fragment is restored by the fragment manager.
         if (savedInstanceState == null) {
-            Fragment localFragment = new QueueFragment();
-            FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-            localFragmentTransaction.replace(R.id.fragmentContainer, localFragment, "fragment");
-            localFragmentTransaction.commit();
+            Fragment fragment = new QueueFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "fragment");
+            transaction.commit();
         }
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean bool;
-        switch (paramMenuItem.getItemId()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -83,7 +83,7 @@ public class QueueActivity extends BaseActivity {
                 bool = false;
                 break;
             default:
-                bool = super.onOptionsItemSelected(paramMenuItem);
+                bool = super.onOptionsItemSelected(item);
                 break;
         }
         return bool;
