@@ -9,11 +9,11 @@ class ClearPlaylistListener implements com.afollestad.materialdialogs.MaterialDi
     final String type;
     final long playlistId;
 
-    ClearPlaylistListener(ClearPlaylistDialog clearplaylistdialog, String s, long l)
+    ClearPlaylistListener(ClearPlaylistDialog clearplaylistdialog, String type, long playlistId)
     {
         dialog = clearplaylistdialog;
-        type = s;
-        playlistId = l;
+        this.type = type;
+        this.playlistId = playlistId;
     }
 
     /**

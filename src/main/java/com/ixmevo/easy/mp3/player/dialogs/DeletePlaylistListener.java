@@ -9,10 +9,10 @@ class DeletePlaylistListener implements com.afollestad.materialdialogs.MaterialD
     final DeletePlaylistDialog dialog;
    final long playlistId;
 
-    DeletePlaylistListener(DeletePlaylistDialog deleteplaylistdialog, long l)
+    DeletePlaylistListener(DeletePlaylistDialog deleteplaylistdialog, long playlistId)
     {
         dialog = deleteplaylistdialog;
-        playlistId = l;
+        this.playlistId = playlistId;
     }
 
     /**

@@ -8,9 +8,9 @@ class MediaScanListener implements MediaScannerConnection.MediaScannerConnection
     final SaveSongInfoTask task;
    final String path;
 
-    MediaScanListener(SaveSongInfoTask savesonginfotask,String s) {
+    MediaScanListener(SaveSongInfoTask savesonginfotask,String path) {
         task = savesonginfotask;
-        path = s;
+        this.path = path;
     }
 
     /**

@@ -13,9 +13,9 @@ class PlaylistNameListener implements MaterialDialog.InputCallback {
     final PlaylistNameDialog dialog;
     final long playlistId;
 
-    PlaylistNameListener(PlaylistNameDialog playlistNameDialog, long j) {
+    PlaylistNameListener(PlaylistNameDialog playlistNameDialog, long playlistId) {
         this.dialog = playlistNameDialog;
-        this.playlistId = j;
+        this.playlistId = playlistId;
     }
 
     @Override

@@ -5,10 +5,10 @@ class SaveSongInfoListener implements com.afollestad.materialdialogs.MaterialDia
     final EditSongInfoDialog dialog;
     final String path;
 
-    SaveSongInfoListener(EditSongInfoDialog editsonginfodialog, String s)
+    SaveSongInfoListener(EditSongInfoDialog editsonginfodialog, String path)
     {
         dialog = editsonginfodialog;
-        path = s;
+        this.path = path;
     }
 
     /**

@@ -23,9 +23,9 @@ class AlbumSongMenuListener implements MaterialDialog.ListCallback {
     final AlbumDetailFragment fragment;
     final int position;
 
-    AlbumSongMenuListener(AlbumDetailFragment albumDetailFragment, int i) {
+    AlbumSongMenuListener(AlbumDetailFragment albumDetailFragment, int position) {
         this.fragment = albumDetailFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -19,9 +19,9 @@ class GenreSongMenuListener implements MaterialDialog.ListCallback {
     final GenreDetailFragment fragment;
     final int position;
 
-    GenreSongMenuListener(GenreDetailFragment genreDetailFragment, int i) {
+    GenreSongMenuListener(GenreDetailFragment genreDetailFragment, int position) {
         this.fragment = genreDetailFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

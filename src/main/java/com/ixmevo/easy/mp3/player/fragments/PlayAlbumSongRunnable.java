@@ -10,9 +10,9 @@ class PlayAlbumSongRunnable implements Runnable {
     final AlbumDetailFragment fragment;
     final int position;
 
-    PlayAlbumSongRunnable(AlbumDetailFragment albumDetailFragment, int i) {
+    PlayAlbumSongRunnable(AlbumDetailFragment albumDetailFragment, int position) {
         this.fragment = albumDetailFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

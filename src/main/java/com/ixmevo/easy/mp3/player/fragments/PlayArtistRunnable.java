@@ -11,9 +11,9 @@ class PlayArtistRunnable implements Runnable {
     final ArtistMusicFragment fragment;
     final int position;
 
-    PlayArtistRunnable(ArtistMusicFragment artistMusicFragment, int i) {
+    PlayArtistRunnable(ArtistMusicFragment artistMusicFragment, int position) {
         this.fragment = artistMusicFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

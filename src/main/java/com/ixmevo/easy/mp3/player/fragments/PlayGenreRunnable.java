@@ -11,9 +11,9 @@ class PlayGenreRunnable implements Runnable {
     final GenreDetailFragment fragment;
     final int position;
 
-    PlayGenreRunnable(GenreDetailFragment genreDetailFragment, int i) {
+    PlayGenreRunnable(GenreDetailFragment genreDetailFragment, int position) {
         this.fragment = genreDetailFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -10,9 +10,9 @@ class PlayPlaylistSongRunnable implements Runnable {
     final PlaylistFragment fragment;
     final int position;
 
-    PlayPlaylistSongRunnable(PlaylistFragment playlistFragment, int i) {
+    PlayPlaylistSongRunnable(PlaylistFragment playlistFragment, int position) {
         this.fragment = playlistFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,9 +11,9 @@ class PlaySmartPlaylistRunnable implements Runnable {
     final PlaylistFragment fragment;
     final int position;
 
-    PlaySmartPlaylistRunnable(PlaylistFragment playlistFragment, int i) {
+    PlaySmartPlaylistRunnable(PlaylistFragment playlistFragment, int position) {
         this.fragment = playlistFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

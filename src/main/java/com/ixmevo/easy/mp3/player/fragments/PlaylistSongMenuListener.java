@@ -21,9 +21,9 @@ class PlaylistSongMenuListener implements MaterialDialog.ListCallback {
     final PlaylistFragment fragment;
     final int position;
 
-    PlaylistSongMenuListener(PlaylistFragment playlistFragment, int i) {
+    PlaylistSongMenuListener(PlaylistFragment playlistFragment, int position) {
         this.fragment = playlistFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 class SmartPlaylistMenuListener extends PlaylistSongMenuListener {
 
-    SmartPlaylistMenuListener(PlaylistFragment playlistFragment, int i) {
-        super(playlistFragment, i);
+    SmartPlaylistMenuListener(PlaylistFragment playlistFragment, int position) {
+        super(playlistFragment, position);
     }
 
     @Override

@@ -22,9 +22,9 @@ class SongMenuListener implements MaterialDialog.ListCallback {
     final ArtistMusicFragment fragment;
     final int position;
 
-    SongMenuListener(ArtistMusicFragment artistMusicFragment, int i) {
+    SongMenuListener(ArtistMusicFragment artistMusicFragment, int position) {
         this.fragment = artistMusicFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
