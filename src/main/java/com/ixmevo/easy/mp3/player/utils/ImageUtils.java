@@ -8,7 +8,7 @@ import android.os.Build;
  * Album art addresses in the media store, and whether storage access must be asked for at run time.
  */
 public class ImageUtils {
-    private static final Uri ALBUM_ART = Uri.parse("content://media/external/audio/albumart");
+    static final Uri ALBUM_ART = Uri.parse("content://media/external/audio/albumart");
 
     public static Uri getAlbumArtUri(long albumId) {
         return ContentUris.withAppendedId(ALBUM_ART, albumId);

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
 
@@ -21,8 +20,6 @@ import java.io.OutputStream;
  * Makes an image file the album's art in the media store: execute(imagePath, albumId).
  */
 public class SetAlbumArtTask extends AsyncTask<String, Void, Boolean> {
-
-    static final Uri ALBUM_ART = Uri.parse("content://media/external/audio/albumart");
 
     final AppCompatActivity activity;
 
@@ -70,7 +67,7 @@ public class SetAlbumArtTask extends AsyncTask<String, Void, Boolean> {
         ContentValues values = new ContentValues();
         values.put("album_id", albumId);
         values.put("_data", path);
-        boolean inserted = resolver.insert(ALBUM_ART, values) != null;
+        boolean inserted = resolver.insert(ImageUtils.ALBUM_ART, values) != null;
         Picasso.with(context).invalidate(ImageUtils.getAlbumArtUri(albumId));
         return inserted;
     }
